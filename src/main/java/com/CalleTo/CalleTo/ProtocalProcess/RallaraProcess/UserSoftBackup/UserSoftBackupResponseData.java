@@ -1,0 +1,15 @@
+package com.CalleTo.CalleTo.ProtocalProcess.RallaraProcess.UserSoftBackup;
+
+import com.CalleTo.CalleTo.ProtocalProcess.Default.CommonResult;
+
+/**
+ * Only the common result is filled; the parser reads no other node for this command.
+ */
+public class UserSoftBackupResponseData {
+	
+	public CommonResult commonResult = new CommonResult();
+	
+	public UserSoftBackupResponseData()
+    {
+    }
+}

@@ -1,0 +1,47 @@
+package com.CalleTo.CalleTo.ProtocalProcess.RallaraProcess.VersionUpdate;
+
+import com.CalleTo.CalleTo.ProtocalUtil.DataCollection;
+import com.CalleTo.CalleTo.ProtocalUtil.JsonContructorBase;
+
+import org.json.JSONObject;
+
+/**
+ * 菲流"version/update"命令参数拼包数据组装器。<br>
+ * 此类依赖于编解码数据源DataCollection。
+ * 
+ */
+public class VersionUpdateRequestDataConstructer extends JsonContructorBase
+{
+    public VersionUpdateRequestDataConstructer(DataCollection dataSource)
+    {
+        super(dataSource);
+    }
+
+    @Override
+    public String getProtocolStr() throws Exception
+    {
+        //设置命令字
+        setCommandValue("version/update");
+        
+        // The command is set before getHead so the header is built with it. No commandInfo section
+        // is added; only the header and the four common sections are sent.
+        JSONObject mainjsonobject = new JSONObject();
+
+        //设置公共头
+        mainjsonobject = getHead(mainjsonobject);
+
+        //设置clientInfo
+        mainjsonobject.put("clientInfo", getClientJson());
+
+        //设置mobileInfo
+        mainjsonobject.put("mobileInfo", getMobileJson());
+
+        //设置serviceInfo
+        mainjsonobject.put("serviceInfo", getServiceJson());
+
+        //设置properties
+        mainjsonobject.put("properties", getPropertiesJson());
+
+        return mainjsonobject.toString();
+    }
+}

@@ -1,0 +1,311 @@
+package com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.StatusResourceTimeline;
+
+import com.CalleTo.CalleTo.ProtocalProcess.Default.FShareUser;
+import com.CalleTo.CalleTo.ProtocalProcess.Default.Status;
+import com.CalleTo.CalleTo.ProtocalProcess.Default.StatusData;
+import com.CalleTo.CalleTo.ProtocalProcess.Default.StatusResource;
+import com.CalleTo.CalleTo.ProtocalProcess.TagDef.StatusResourceTagDef;
+import com.CalleTo.CalleTo.ProtocalProcess.TagDef.StatusTagDef;
+import com.CalleTo.CalleTo.ProtocalProcess.TagDef.UserTagDef;
+import com.CalleTo.CalleTo.ProtocalUtil.DataCollection;
+import com.CalleTo.CalleTo.ProtocalUtil.JsonParserBase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses a resource timeline reply into responseData. Every getString key below is required, and
+ * one missing key throws and aborts the whole parse. Only statuses, geo, resource_info, user,
+ * retweeted_status and honors are optional.
+ */
+public class StatusResourceTimelineResponseJsonParser extends JsonParserBase implements UserTagDef,StatusTagDef,StatusResourceTagDef{	
+	protected final String LABEL_OPERATION_FLAG = "operation_flag";
+	protected final String LABEL_update_time = "update_time";
+	protected final String TAG_STATUSES_USER = "user";
+	protected final String LABEL_STATUSES_RETWEETED_STATUS = "retweeted_status";
+
+	public StatusResourceTimelineResponseData responseData = new StatusResourceTimelineResponseData();
+	
+	/**
+	 * The responseData field initializer runs before this body, so parseData has an object to
+	 * fill. Parsing happens once, here, and a failure means no parser is returned.
+	 */
+	public StatusResourceTimelineResponseJsonParser(DataCollection dataSource, byte[] datas) throws Exception
+	{			
+		super(dataSource, datas);
+	
+		parseData();
+	}
+
+	@Override
+	public void parseData() throws Exception 
+	{
+		fetchCommand();
+        fetchResult();
+        fetchServiceInfo();
+        
+        // The common result is copied only after the fetch steps have run.
+        responseData.commonResult.code = result.code;
+        responseData.commonResult.tips = result.tips;
+        responseData.commonResult.uid = iDataSource.getServiceInfo().uid;
+        
+        // operation_flag is mandatory whatever result.code holds. A reply without it throws.
+        responseData.operation_flag = jsonObject.getString(LABEL_OPERATION_FLAG);
+        
+        // A missing statuses key leaves statusList empty. Entries keep server order, so an array
+        // of 3 yields 3 Status objects at indexes 0 to 2.
+        if(jsonObject.has("statuses"))
+        {
+        	JSONArray jStatusList = jsonObject.getJSONArray("statuses");
+        	
+        	if(jStatusList != null)
+        	{
+        		int _cnt = jStatusList.length();
+        		for (int i = 0; i < _cnt; i ++) 
+        		{
+        			JSONObject jStatus = jStatusList.getJSONObject(i);
+        			
+            		// Each entry gets a new Status, and its nested objects are filled in place
+            		// below.
+            		Status status = new Status();
+            		
+            		status.text = jStatus.getString("text");
+             		status.created_at = jStatus.getString("created_at");
+             		status.source = jStatus.getString("source");
+             		status.favorited = jStatus.getString("favorited");
+             		status.truncated = jStatus.getString("truncated");
+             		status.in_reply_to_status_id = jStatus.getString("in_reply_to_status_id");
+             		status.in_reply_to_user_id = jStatus.getString("in_reply_to_user_id");
+             		status.in_reply_to_screen_name = jStatus.getString("in_reply_to_screen_name");
+             		status.thumbnail_pic = jStatus.getString("thumbnail_pic");
+             		status.bmiddle_pic = jStatus.getString("bmiddle_pic");
+             		status.original_pic = jStatus.getString("original_pic");
+             		status.retweeted_times = jStatus.getString("retweeted_times");
+             		status.replied_times = jStatus.getString("replied_times");
+             		status.id = jStatus.getString("id");       
+             		
+             		// hasGeo is set only when a geo object exists, so readers should check it
+             		// before using location.
+             		if(jStatus.has("geo"))
+                    {
+                    	JSONObject jStatusGeo = jStatus.getJSONObject("geo");
+                    	StatusData.StatusGeo statusGeo = status.statusGeo;
+                    	statusGeo.location = jStatusGeo.getString("location");
+                    	statusGeo.location_detail = jStatusGeo.getString("location_detail");
+                    	statusGeo.hasGeo = true;
+                    }  
+             		
+             		// hasResource marks that the resource fields were filled. It stays unset when
+             		// resource_info is absent.
+             		if(jStatus.has("resource_info"))
+                    {
+             			JSONObject jStatusresource = jStatus.getJSONObject("resource_info");
+                    	StatusResource statusResource = status.statusResource;
+                    	statusResource.itemid = jStatusresource.getString("itemid");
+                    	statusResource.icon = jStatusresource.getString("icon");
+                    	statusResource.starlevel = jStatusresource.getString("starlevel");
+                    	statusResource.downloadcount = jStatusresource.getString("downloadcount");
+                    	statusResource.name = jStatusresource.getString("name");
+                    	statusResource.description = jStatusresource.getString("feetype");
+                    	statusResource.feetype = jStatusresource.getString("description");
+                    	statusResource.icontype = jStatusresource.getString("icontype");
+                    	statusResource.uid = jStatusresource.getString("uid");
+                    	statusResource.adaptive = jStatusresource.getString("adaptive");
+                    	statusResource.hasResource = true;
+                    }
+             		
+             		if(jStatus.has(TAG_STATUSES_USER))
+                    {
+                    	JSONObject jStatusUser = jStatus.getJSONObject(TAG_STATUSES_USER);
+                    	FShareUser fShareUser = status.fShareUser;
+                    	
+                		// Honors are appended to the user's honorList in array order, with no
+                		// de-duplication.
+                		if(jStatusUser.has("honors"))
+    					{
+    						JSONArray jStatusUserHonorList = jStatusUser.getJSONArray("honors");
+    						if(jStatusUserHonorList != null)
+    						{
+    							int _cnt2 = jStatusUserHonorList.length();
+    							for (int j = 0; j < _cnt2; j ++) 
+    							{
+    								JSONObject jStatusUserHonor = jStatusUserHonorList.getJSONObject(j);
+    								
+    								// Honor is an inner class, so each instance is bound to this
+    								// fShareUser.
+    								FShareUser.Honor honor = fShareUser.new Honor();
+    								
+    								honor.title = jStatusUserHonor.getString("title");
+    								honor.type = jStatusUserHonor.getString("type");
+    								honor.icon = jStatusUserHonor.getString("icon");
+    								honor.icon_url = jStatusUserHonor.getString("icon_url");
+    								honor.quicklink = jStatusUserHonor.getString("quicklink");
+    								honor.rank = jStatusUserHonor.getString("rank");
+    								
+    								fShareUser.honorList.add(honor);
+    							}
+    						}
+    					}
+
+                		// The user fields are read after the honors. If any one of them is
+                		// missing, the whole parse throws.
+                		fShareUser.username = jStatusUser.getString("username"); 
+                		fShareUser.screen_name = jStatusUser.getString("screen_name"); 
+                		fShareUser.name = jStatusUser.getString("name"); 
+                		fShareUser.tagname = jStatusUser.getString("tagname"); 
+                		fShareUser.province = jStatusUser.getString("province"); 
+                		fShareUser.city = jStatusUser.getString("city");
+                		fShareUser.location = jStatusUser.getString("location");
+                		fShareUser.description = jStatusUser.getString("description");
+                		fShareUser.url = jStatusUser.getString("url");
+                		fShareUser.profile_image_url = jStatusUser.getString("profile_image_url");
+                		fShareUser.domain = jStatusUser.getString("domain");
+                		fShareUser.gender = jStatusUser.getString("gender");
+                		fShareUser.followers_count = jStatusUser.getString("followers_count");
+                		fShareUser.friends_count = jStatusUser.getString("friends_count");
+                		fShareUser.statuses_count = jStatusUser.getString("statuses_count");
+                		fShareUser.favourites_count = jStatusUser.getString("favourites_count");
+                		fShareUser.topics_count = jStatusUser.getString("topics_count");
+                		fShareUser.created_at = jStatusUser.getString("created_at");
+                		fShareUser.following = jStatusUser.getString("following");
+                		fShareUser.verified = jStatusUser.getString("verified");
+                		fShareUser.verified_info = jStatusUser.getString("verified_info");
+                		fShareUser.level = jStatusUser.getString("level");
+                		fShareUser.uuid = jStatusUser.getString("uuid");
+                		fShareUser.age = jStatusUser.getString("age");
+                		fShareUser.phone_model = jStatusUser.getString("phone_model");
+                		fShareUser.experience = jStatusUser.getString("experience");
+                		fShareUser.birthdate = jStatusUser.getString("birthdate");
+                		fShareUser.dislike_count = jStatusUser.getString("dislike_count");
+                		fShareUser.resource_count = jStatusUser.getString("resource_count");
+                    }
+             		
+             		// The retweeted status is parsed like the outer one, but into
+             		// status.retweetedStatus. Its geo, resource and user are therefore separate
+             		// from the outer status's. Only one level is read, and a retweeted_status
+             		// nested inside it is ignored.
+             		if(jStatus.has(LABEL_STATUSES_RETWEETED_STATUS))
+                    {
+                    	JSONObject jRetweetedStatus = jStatus.getJSONObject(LABEL_STATUSES_RETWEETED_STATUS);
+                    	StatusData retweetedStatusData = status.retweetedStatus;
+                    	
+                    	// The flag is set before the fields are read. A missing field still throws
+                    	// out of the whole parse, so a half-filled retweet is never returned.
+                    	status.hasRetweetedStatus = true;
+                    	retweetedStatusData.text = jRetweetedStatus.getString("text");
+                    	retweetedStatusData.created_at = jRetweetedStatus.getString("created_at");
+                    	retweetedStatusData.source = jRetweetedStatus.getString("source");
+                    	retweetedStatusData.favorited = jRetweetedStatus.getString("favorited");
+                    	retweetedStatusData.truncated = jRetweetedStatus.getString("truncated");
+                    	retweetedStatusData.in_reply_to_status_id = jRetweetedStatus.getString("in_reply_to_status_id");
+                    	retweetedStatusData.in_reply_to_user_id = jRetweetedStatus.getString("in_reply_to_user_id");
+                    	retweetedStatusData.in_reply_to_screen_name = jRetweetedStatus.getString("in_reply_to_screen_name");
+                    	retweetedStatusData.thumbnail_pic = jRetweetedStatus.getString("thumbnail_pic");
+                    	retweetedStatusData.bmiddle_pic = jRetweetedStatus.getString("bmiddle_pic");
+                    	retweetedStatusData.original_pic = jRetweetedStatus.getString("original_pic");
+                    	retweetedStatusData.retweeted_times = jRetweetedStatus.getString("retweeted_times");
+                    	retweetedStatusData.replied_times = jRetweetedStatus.getString("replied_times");
+                    	retweetedStatusData.id = jRetweetedStatus.getString("id");
+                    	
+                    	if(jRetweetedStatus.has("geo"))
+                        {
+                        	JSONObject jStatusGeo = jRetweetedStatus.getJSONObject("geo");
+                        	StatusData.StatusGeo statusGeo = retweetedStatusData.statusGeo;
+                        	statusGeo.location = jStatusGeo.getString("location");
+                        	statusGeo.location_detail = jStatusGeo.getString("location_detail");
+                        	statusGeo.hasGeo = true;
+                        }
+                    	
+                    	if(jRetweetedStatus.has("resource_info"))
+                        {
+                 			JSONObject jRetweetedStatusresource = jRetweetedStatus.getJSONObject("resource_info");
+                        	StatusResource statusResource = retweetedStatusData.statusResource;
+                        	statusResource.itemid = jRetweetedStatusresource.getString("itemid");
+                        	statusResource.icon = jRetweetedStatusresource.getString("icon");
+                        	statusResource.starlevel = jRetweetedStatusresource.getString("starlevel");
+                        	statusResource.downloadcount = jRetweetedStatusresource.getString("downloadcount");
+                        	statusResource.name = jRetweetedStatusresource.getString("name");
+                        	statusResource.description = jRetweetedStatusresource.getString("feetype");
+                        	statusResource.feetype = jRetweetedStatusresource.getString("description");
+                        	statusResource.icontype = jRetweetedStatusresource.getString("icontype");
+                        	statusResource.uid = jRetweetedStatusresource.getString("uid");
+                        	statusResource.adaptive = jRetweetedStatusresource.getString("adaptive");
+                        	statusResource.hasResource = true;
+                        }
+                    	
+                    	if(jRetweetedStatus.has(TAG_STATUSES_USER))
+                        {
+                        	JSONObject jRetweetedStatusUser = jRetweetedStatus.getJSONObject(TAG_STATUSES_USER);
+                        	FShareUser fShareUser = retweetedStatusData.fShareUser;
+                        	
+                    		// Honors for the retweet's author go into
+                    		// retweetedStatusData.fShareUser, not into the outer author's list.
+                    		if(jRetweetedStatusUser.has("honors"))
+        					{
+        						JSONArray jRetweetedStatusUserHonorList = jRetweetedStatusUser.getJSONArray("honors");
+        						if(jRetweetedStatusUserHonorList != null)
+        						{
+        							int _cnt2 = jRetweetedStatusUserHonorList.length();
+        							for (int j = 0; j < _cnt2; j ++) 
+        							{
+        								JSONObject jRetweetedStatusUserHonor = jRetweetedStatusUserHonorList.getJSONObject(j);
+        								
+        								FShareUser.Honor honor = fShareUser.new Honor();
+        								
+        								honor.title = jRetweetedStatusUserHonor.getString("title");
+        								honor.type = jRetweetedStatusUserHonor.getString("type");
+        								honor.icon = jRetweetedStatusUserHonor.getString("icon");
+        								honor.icon_url = jRetweetedStatusUserHonor.getString("icon_url");
+        								honor.quicklink = jRetweetedStatusUserHonor.getString("quicklink");
+        								honor.rank = jRetweetedStatusUserHonor.getString("rank");
+        								
+        								fShareUser.honorList.add(honor);
+        							}
+        						}
+        					}
+
+                    		fShareUser.username = jRetweetedStatusUser.getString("username"); 
+                    		fShareUser.screen_name = jRetweetedStatusUser.getString("screen_name"); 
+                    		fShareUser.name = jRetweetedStatusUser.getString("name"); 
+                    		fShareUser.tagname = jRetweetedStatusUser.getString("tagname"); 
+                    		fShareUser.province = jRetweetedStatusUser.getString("province"); 
+                    		fShareUser.city = jRetweetedStatusUser.getString("city");
+                    		fShareUser.location = jRetweetedStatusUser.getString("location");
+                    		fShareUser.description = jRetweetedStatusUser.getString("description");
+                    		fShareUser.url = jRetweetedStatusUser.getString("url");
+                    		fShareUser.profile_image_url = jRetweetedStatusUser.getString("profile_image_url");
+                    		fShareUser.domain = jRetweetedStatusUser.getString("domain");
+                    		fShareUser.gender = jRetweetedStatusUser.getString("gender");
+                    		fShareUser.followers_count = jRetweetedStatusUser.getString("followers_count");
+                    		fShareUser.friends_count = jRetweetedStatusUser.getString("friends_count");
+                    		fShareUser.statuses_count = jRetweetedStatusUser.getString("statuses_count");
+                    		fShareUser.favourites_count = jRetweetedStatusUser.getString("favourites_count");
+                    		fShareUser.topics_count = jRetweetedStatusUser.getString("topics_count");
+                    		fShareUser.created_at = jRetweetedStatusUser.getString("created_at");
+                    		fShareUser.following = jRetweetedStatusUser.getString("following");
+                    		fShareUser.verified = jRetweetedStatusUser.getString("verified");
+                    		fShareUser.verified_info = jRetweetedStatusUser.getString("verified_info");
+                    		fShareUser.level = jRetweetedStatusUser.getString("level");
+                    		fShareUser.uuid = jRetweetedStatusUser.getString("uuid");
+                    		fShareUser.age = jRetweetedStatusUser.getString("age");
+                    		fShareUser.phone_model = jRetweetedStatusUser.getString("phone_model");
+                    		fShareUser.experience = jRetweetedStatusUser.getString("experience");
+                    		fShareUser.birthdate = jRetweetedStatusUser.getString("birthdate");
+                    		fShareUser.dislike_count = jRetweetedStatusUser.getString("dislike_count");
+                    		fShareUser.resource_count = jRetweetedStatusUser.getString("resource_count");
+                        }
+                    }
+             		
+             		// A status is added only after all of its optional parts have parsed. An
+             		// exception above leaves this entry out and ends the parse.
+             		responseData.statusList.add(status);
+				}
+        	}
+        }
+	}
+	
+	public StatusResourceTimelineResponseData getStatusResourceTimelineResult()
+	{
+		return responseData;
+	}
+}
