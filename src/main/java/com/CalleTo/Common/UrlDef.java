@@ -53,11 +53,11 @@ public class UrlDef {
 			String path = "/sdcard/data/test";
 			File file = new File(path);
 			if (file.exists())
-				return RALLARA_URL_TEST;
+				return redirect(RALLARA_URL_TEST);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return RALLARA_URL;
+		return redirect(RALLARA_URL);
 	}
 	
 	/**
@@ -69,11 +69,11 @@ public class UrlDef {
 			String path = "/sdcard/data/test";
 			File file = new File(path);
 			if (file.exists())
-				return RESOURCE_SEARCH_URL_TEST;
+				return redirect(RESOURCE_SEARCH_URL_TEST);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return RESOURCE_SEARCH_URL;
+		return redirect(RESOURCE_SEARCH_URL);
 	}
 	
 	/**
@@ -85,11 +85,11 @@ public class UrlDef {
 			String path = "/sdcard/data/test";
 			File file = new File(path);
 			if (file.exists())
-				return FEI_SHARE_URL_TEST;
+				return redirect(FEI_SHARE_URL_TEST);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return FEI_SHARE_URL;
+		return redirect(FEI_SHARE_URL);
 	}
 	
 	/**
@@ -101,11 +101,11 @@ public class UrlDef {
 			String path = "/sdcard/data/test";
 			File file = new File(path);
 			if (file.exists())
-				return ATTACH_URL_TEST;
+				return redirect(ATTACH_URL_TEST);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return ATTACH_URL;
+		return redirect(ATTACH_URL);
 	}
 	
 	/**
@@ -117,11 +117,11 @@ public class UrlDef {
 			String path = "/sdcard/data/test";
 			File file = new File(path);
 			if (file.exists())
-				return LOG_ADV_URL_TEST;
+				return redirect(LOG_ADV_URL_TEST);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return LOG_ADV_URL;
+		return redirect(LOG_ADV_URL);
 	}
 	
 	/**
@@ -133,10 +133,25 @@ public class UrlDef {
 			String path = "/sdcard/data/test";
 			File file = new File(path);
 			if (file.exists())
-				return LOG_ACTIONLOG_URL_TEST;
+				return redirect(LOG_ACTIONLOG_URL_TEST);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return LOG_ACTIONLOG_URL;
+		return redirect(LOG_ACTIONLOG_URL);
+	}
+	/**
+	 * 服务器设置：系统属性 rallara.server（如 http://127.0.0.1:8297）存在时，地址保留路径，
+	 * 协议、主机和端口换成该设置的；未设置时原样返回。
+	 */
+	public static String redirect(String url)
+	{
+		String server = System.getProperty("rallara.server");
+		if (server == null || server.length() == 0 || url == null)
+			return url;
+		int start = url.indexOf("://");
+		int path = url.indexOf('/', start < 0 ? 0 : start + 3);
+		if (server.endsWith("/"))
+			server = server.substring(0, server.length() - 1);
+		return path < 0 ? server : server + url.substring(path);
 	}
 }

@@ -6,7 +6,7 @@ import com.CalleTo.Common.ProtocalObserver;
 import com.CalleTo.CalleTo.CalleTo;
 import com.CalleTo.CalleTo.ProtocalProcess.Log.ActionLog.ActionLogRequestData;
 import com.CalleTo.CalleTo.ProtocalProcess.Log.LogAdv.LogAdvRequestData;
-import com.rallara.ui.utils.ThreadPoolUtil;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 
 /**
  * Process-wide singleton; file and network work is handed to the shared thread pool, and protocol
@@ -40,7 +40,7 @@ public class LogEngine implements ProtocalObserver {
 	 * uploadLogAction().
 	 */
 	public void saveLogAction(final int sourceId) {
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -51,7 +51,7 @@ public class LogEngine implements ProtocalObserver {
 	}
 	
 	public void uploadLogAction() {
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -82,7 +82,7 @@ public class LogEngine implements ProtocalObserver {
 	 */
 	public void requestLog(final String source, final String item,
 			final String forward) {
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {

@@ -13,7 +13,7 @@ import com.CalleTo.CalleTo.ProtocalProcess.RallaraProcess.CoverGet.CoverGetRespo
 import com.rallara.application.App;
 import com.rallara.ui.info.CoverControl;
 import com.rallara.ui.utils.PreferencesUtil;
-import com.rallara.ui.utils.ThreadPoolUtil;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 import com.rallara.ui.utils.image.ImageDownload;
 
 /**
@@ -49,7 +49,7 @@ public class CoverService extends Service implements ProtocalObserver {
 	}
 
 	private void requestData(final int schemaDef) {
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -129,7 +129,7 @@ public class CoverService extends Service implements ProtocalObserver {
 	 * download on the pool; the service stops only after all three downloads.
 	 */
 	public void saveCover() {
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				// All three images go to the same COVER_PATH.

@@ -25,7 +25,7 @@ import com.rallara.ui.info.AppHandler;
 import com.rallara.ui.info.AppInfo;
 import com.rallara.ui.intf.DataCallBack;
 import com.rallara.ui.utils.NotificationUtils;
-import com.rallara.ui.utils.ThreadPoolUtil;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public class UpdateSercice extends Service implements DataCallBack,
 	}
 
 	protected void requestData(final int schemaDef) {
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {

@@ -129,7 +129,7 @@ public abstract class JsonContructorBase implements ProtocolBase{
 	}
 
 	/**
-	 * Encodes as UTF-8. Returns null if getProtocolStr throws, so callers must check for null.
+	 * Encodes as UTF-8. A failure to build the text is thrown on, so the request is not sent.
 	 */
 	@Override
 	public byte[] getProtocolByte() {
@@ -139,7 +139,7 @@ public abstract class JsonContructorBase implements ProtocolBase{
 			ary = getProtocolStr().getBytes("utf-8");
 
 		} catch (Exception e) {
-
+			throw new IllegalStateException(e);
 		}
 		return ary;
 	}

@@ -16,7 +16,7 @@ import com.rallara.application.App;
 import com.rallara.ui.intf.DataCallBack;
 import com.rallara.ui.utils.AppUtil;
 import com.rallara.ui.utils.ResourcesNameUtil;
-import com.rallara.ui.utils.ThreadPoolUtil;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -52,11 +52,11 @@ public class AppHandler implements Runnable
 		// One callback field serves all requests. A second getData before the first run starts
 		// makes both runs report to the second callback.
 		mCallBack = callBack;
-		ThreadPoolUtil.getInstance().execute(this);
+		ThreadPoolFactory.getInstance().execute(this);
 	}
 	
 	public void run() {
-		// Runs on a ThreadPoolUtil thread, so the callback is not on the UI thread.
+		// Runs on a ThreadPoolFactory thread, so the callback is not on the UI thread.
 		mCallBack.callBack(getInstalledApps());
 	}
 

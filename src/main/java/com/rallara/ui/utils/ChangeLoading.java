@@ -117,7 +117,7 @@ public class ChangeLoading implements View.OnClickListener {
 	 */
 	public void show() {
 		initAlertLoading(inflate);
-		ThreadPoolUtil.getInstance().execute(mAnimationRun);
+		ThreadPoolFactory.getInstance().execute(mAnimationRun);
 	}
 
 	public void dismiss() {

@@ -29,7 +29,7 @@ import com.rallara.ui.uicommon.adapterBase.manager.SoftInstalledAdapter;
 import com.rallara.ui.uicommon.adapterBase.manager.SoftSortByNameAdapter;
 import com.rallara.ui.utils.ComparatorUtil;
 import com.rallara.ui.utils.SkipDetailUtil;
-import com.rallara.ui.utils.ThreadPoolUtil;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -155,7 +155,7 @@ public class SoftInstalledActivity extends BaseListActivity implements
 	private void initData() {
 		// The database is read on a pool thread. A null result becomes an empty list so the later
 		// sort and size calls work. Sorting and binding happen on the handler through message 3.
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 			public void run() {
 				m_apps_list = mAppInfoService.getAppInfoList(); //读取数据库
 				if (m_apps_list == null) {

@@ -16,7 +16,7 @@ import com.rallara.application.App;
 import com.rallara.ui.control.AlertBuilder;
 import com.rallara.ui.control.DownControl;
 import com.rallara.ui.utils.ChangeLoading;
-import com.rallara.ui.utils.ThreadPoolUtil;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 
 /**
  * Asks the server for the latest app version, then shows either an upgrade dialog or a "no new
@@ -49,7 +49,7 @@ public class CheckRallaraVersion implements ProtocalObserver {
 	};
 
 	protected void requestData(final int schemaDef) {
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				request(schemaDef);

@@ -35,7 +35,7 @@ import com.rallara.ui.control.SettingScreenData;
 import com.rallara.ui.uicommon.viewBase.DialogPreference;
 import com.rallara.ui.utils.FileUtil;
 import com.rallara.ui.utils.PreferencesUtil;
-import com.rallara.ui.utils.ThreadPoolUtil;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 
 public class SettingScreen extends PreferenceActivity implements DialogPreference.PositionSelectListener, Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener, ProtocalObserver {
     private static final String RECOMMEND_BY = "key_screen_setting_recommended_by";
@@ -115,7 +115,7 @@ public class SettingScreen extends PreferenceActivity implements DialogPreferenc
                 request(schemaDef);
             }
         };
-        ThreadPoolUtil.getInstance().execute(runnable);
+        ThreadPoolFactory.getInstance().execute(runnable);
     }
 
     protected void request(int schemaDef) {

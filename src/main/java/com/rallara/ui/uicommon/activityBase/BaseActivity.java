@@ -19,7 +19,7 @@ import com.rallara.ui.intf.OnSkinChangeListener;
 import com.rallara.ui.intf.OnTitleClickListener;
 import com.rallara.ui.uicommon.viewBase.LoadingView;
 import com.rallara.ui.uicommon.viewBase.TopTitleView;
-import com.rallara.ui.utils.ThreadPoolUtil;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 
 /**
  * 基础类
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends Activity implements
 
     protected void requestData(final int schemaDef) {
         // request runs on a pool thread; results must reach views through mHandler.
-        ThreadPoolUtil.getInstance().execute(new Runnable() {
+        ThreadPoolFactory.getInstance().execute(new Runnable() {
 
             @Override
             public void run() {

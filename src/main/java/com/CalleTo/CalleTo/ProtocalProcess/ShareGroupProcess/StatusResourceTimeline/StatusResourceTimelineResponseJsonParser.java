@@ -106,8 +106,8 @@ public class StatusResourceTimelineResponseJsonParser extends JsonParserBase imp
                     	statusResource.starlevel = jStatusresource.getString("starlevel");
                     	statusResource.downloadcount = jStatusresource.getString("downloadcount");
                     	statusResource.name = jStatusresource.getString("name");
-                    	statusResource.description = jStatusresource.getString("feetype");
-                    	statusResource.feetype = jStatusresource.getString("description");
+                    	statusResource.description = jStatusresource.getString("description");
+                    	statusResource.feetype = jStatusresource.getString("feetype");
                     	statusResource.icontype = jStatusresource.getString("icontype");
                     	statusResource.uid = jStatusresource.getString("uid");
                     	statusResource.adaptive = jStatusresource.getString("adaptive");
@@ -225,8 +225,8 @@ public class StatusResourceTimelineResponseJsonParser extends JsonParserBase imp
                         	statusResource.starlevel = jRetweetedStatusresource.getString("starlevel");
                         	statusResource.downloadcount = jRetweetedStatusresource.getString("downloadcount");
                         	statusResource.name = jRetweetedStatusresource.getString("name");
-                        	statusResource.description = jRetweetedStatusresource.getString("feetype");
-                        	statusResource.feetype = jRetweetedStatusresource.getString("description");
+                        	statusResource.description = jRetweetedStatusresource.getString("description");
+                        	statusResource.feetype = jRetweetedStatusresource.getString("feetype");
                         	statusResource.icontype = jRetweetedStatusresource.getString("icontype");
                         	statusResource.uid = jRetweetedStatusresource.getString("uid");
                         	statusResource.adaptive = jRetweetedStatusresource.getString("adaptive");

@@ -25,7 +25,7 @@ import com.rallara.ui.activitys.weibo.util.UserInfoUtils;
 import com.rallara.ui.activitys.weibo.util.WriteUtils;
 import com.rallara.ui.activitys.weibo.write.WeiboWriteActivity;
 import com.rallara.ui.control.UserData;
-import com.rallara.ui.utils.ThreadPoolUtil;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 import com.rallara.ui.utils.image.AsyncImageLoader;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 	 */
 	protected void requestData(final int schemaDef)
 	{
-		ThreadPoolUtil.getInstance().execute(new Runnable() {
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
 			
 			@Override
 			public void run() {
