@@ -18,11 +18,17 @@ import java.util.Map;
 public class Data {
 	public final JSONObject seed;
 	public final String resourceUpdateTime;
+	/** The market's catalogue (columns, resources, adverts, covers, comments...), changed in place. */
+	public final JSONObject market = read("market.json");
+	/** The micro-blog's users, follows, statuses, comments, topics and messages, changed in place. */
+	public final JSONObject weibo = read("weibo.json");
 	/** Devices activated: uid to activation time. */
 	public final Map<String, String> devices = new HashMap<String, String>();
 	/** What log/actionLog and log/adv were sent. */
 	public final List<String> actionLogs = new ArrayList<String>();
 	public final List<JSONObject> advLogs = new ArrayList<JSONObject>();
+	/** Pictures uploaded (attach/upload), by name under /pic/. */
+	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private int nextUid;
 
 	Data(JSONObject seed) {
@@ -32,10 +38,15 @@ public class Data {
 	}
 
 	static Data load() {
-		try (InputStream in = Data.class.getResourceAsStream("data.json")) {
-			return new Data(new JSONObject(new String(StandInServer.readAll(in), StandardCharsets.UTF_8)));
+		return new Data(read("data.json"));
+	}
+
+	/** A data file beside this class: data.json, or an area's own file. */
+	public static JSONObject read(String file) {
+		try (InputStream in = Data.class.getResourceAsStream(file)) {
+			return new JSONObject(new String(StandInServer.readAll(in), StandardCharsets.UTF_8));
 		} catch (Exception e) {
-			throw new IllegalStateException("stand-in data file", e);
+			throw new IllegalStateException("stand-in data file " + file, e);
 		}
 	}
 

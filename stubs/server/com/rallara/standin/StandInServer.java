@@ -84,6 +84,7 @@ public class StandInServer {
 			}
 		});
 		CoreCommands.register(this);
+		Pictures.register(this);
 	}
 
 	public static StandInServer start(int port) throws IOException {
@@ -95,6 +96,11 @@ public class StandInServer {
 	/** The base address, for the system property rallara.server. */
 	public String getBase() {
 		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	/** A full address on this server for a path such as /pic/x.png that the data files hold. */
+	public String url(String path) {
+		return path.startsWith("/") ? getBase() + path : path;
 	}
 
 	public void stop() {

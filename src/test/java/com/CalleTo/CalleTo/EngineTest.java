@@ -24,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 
 /** The protocol engine against the server stand-in over loopback. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class)
 public class EngineTest {
 	private StandInServer server;
 	private final BlockingQueue<Object> results = new ArrayBlockingQueue<Object>(4);

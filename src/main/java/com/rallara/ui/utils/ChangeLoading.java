@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 import com.rallara.R;
 
 /**
