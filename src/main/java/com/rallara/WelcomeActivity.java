@@ -90,13 +90,12 @@ public class WelcomeActivity extends Activity implements ProtocalObserver {
 
                 // With a stored uid, the log upload is requested and the splash holds for another
                 // 2 s (about 2.2 s in total). Without one, the activation request is sent and
-                // START_ACTIVITY follows at once.
+                // START_ACTIVITY follows its reply (onProtocalSuccess / onProtocalError).
                 if (requestActive()) {
                     LogEngine.getInstance(WelcomeActivity.this).doUploadLogActionRequest();
                     Thread.sleep(2000);
+                    mHandler.sendEmptyMessage(START_ACTIVITY);
                 }
-
-                mHandler.sendEmptyMessage(START_ACTIVITY);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -240,7 +239,7 @@ public class WelcomeActivity extends Activity implements ProtocalObserver {
 
     @Override
     public void onProtocalError(Object obj) {
-
+        mHandler.sendEmptyMessage(START_ACTIVITY);
     }
 
     @Override

@@ -84,7 +84,19 @@ public class StandInServer {
 			}
 		});
 		CoreCommands.register(this);
+		StartCommands.register(this);
 		Pictures.register(this);
+		DownloadCommands.register(this);
+		CategoryCommands.register(this);
+		SearchCommands.register(this);
+		DetailCommands.register(this);
+		HomeCommands.register(this);
+		AccountCommands.register(this);
+		ManagerCommands.register(this);
+		MemberCommands.register(this);
+		PeopleCommands.register(this);
+		WeiboReadCommands.register(this);
+		WriteCommands.register(this);
 	}
 
 	public static StandInServer start(int port) throws IOException {

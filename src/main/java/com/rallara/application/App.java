@@ -30,7 +30,6 @@ public class App extends Application implements ServiceConnection,
 	private static App instance;
 	private Bitmap mBitmap;
 
-	private static PreferencesUtil m_preference_util = null;
 	private static PreferencesUtil m_setting_pre = null;
 	public static String commentnum = "0";
 	public static String atnum = "0";
@@ -77,13 +76,10 @@ public class App extends Application implements ServiceConnection,
 	}
 
 	/**
-	 * Only the first call creates the util, so the name passed on later calls is ignored.
+	 * A util on the preferences file of the given name.
 	 */
 	public static PreferencesUtil getPre(String name) {
-		if (m_preference_util == null) {
-			m_preference_util = new PreferencesUtil(instance, name);
-		}
-		return m_preference_util;
+		return new PreferencesUtil(instance, name);
 	}
 
 	public static String getSettingName() {

@@ -22,20 +22,26 @@ public abstract class DataBaseService {
 	 * @return - a sqlite database instance
 	 */
 	public SQLiteDatabase open() {
-		this.db = dbOpenHelper.getWritableDatabase();
-		count++;
-		return this.db;
+		// Services open and close on several threads at once; the count and the close must not
+		// interleave, or one thread closes the database another has just opened.
+		synchronized (DataBaseService.class) {
+			this.db = dbOpenHelper.getWritableDatabase();
+			count++;
+			return this.db;
+		}
 	}
 
 	/**
 	 * close sqlite database
 	 */
 	public void close() {
-		count--;
-		// An extra close() drives count below zero, and then every later close() shuts the
-		// database.
-		if (count <= 0) {
-			this.db.close();
+		synchronized (DataBaseService.class) {
+			count--;
+			// An extra close() drives count below zero, and then every later close() shuts the
+			// database.
+			if (count <= 0) {
+				this.db.close();
+			}
 		}
 	}
 }

@@ -24,7 +24,7 @@ import java.util.Vector;
 
 /**
  * Keeps unfinished tasks in taskList, loaded from the database in onCreate, and passes progress
- * from download threads on to both observers.
+ * from download threads on to the screens' observers and the application's.
  */
 public class DownloadService extends Service implements DownloadObserver,ProtocalObserver
 {
@@ -33,7 +33,8 @@ public class DownloadService extends Service implements DownloadObserver,Protoca
 	private int statusCode = 0;
 	private Vector<DownTaskInfo> taskList;
 	private DlServiceBinder serviceBinder = new DlServiceBinder();
-	DownloadObserver observer;
+	/** Every screen that set itself as observer, until it removes itself. */
+	final Vector<DownloadObserver> observers = new Vector<DownloadObserver>();
 	DownloadObserver mAppliactionBoserver;
 
 	/**
@@ -199,9 +200,20 @@ public class DownloadService extends Service implements DownloadObserver,Protoca
 		_dbHelper.close();
 	}
 
+	/**
+	 * Adds a screen's observer (once); several screens may listen at the same time. A screen
+	 * leaving calls removeObserver.
+	 */
 	public void setObserver(DownloadObserver aObserver)
 	{
-		observer = aObserver;
+		if(aObserver != null && !observers.contains(aObserver))
+		{
+			observers.add(aObserver);
+		}
+	}
+	public void removeObserver(DownloadObserver aObserver)
+	{
+		observers.remove(aObserver);
 	}
 	public void setAppObserver(DownloadObserver abserver)
 	{
@@ -722,15 +734,15 @@ public class DownloadService extends Service implements DownloadObserver,Protoca
 	}
 
 	/**
-	 * Both observers hear every update first. Only status 200 drops the task from taskList and
+	 * All observers hear every update first. Only status 200 drops the task from taskList and
 	 * sends request 290.
 	 */
 	@Override
 	public void process(final DownTaskInfo aCount)
 	{
-		if(observer != null)
+		for(DownloadObserver _observer : observers.toArray(new DownloadObserver[0]))
 		{
-			observer.process(aCount);
+			_observer.process(aCount);
 		}
 		if(mAppliactionBoserver != null)
 		{

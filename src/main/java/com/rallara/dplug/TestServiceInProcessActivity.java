@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.CalleTo.Common.UrlDef;
 import com.rallara.dplug.downlodInfo.DownTaskInfo;
 
 public class TestServiceInProcessActivity extends Activity implements DownloadObserver {
@@ -37,7 +38,7 @@ public class TestServiceInProcessActivity extends Activity implements DownloadOb
 
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
-				mBoundService.setObserver(null);
+				mBoundService.removeObserver(TestServiceInProcessActivity.this);
 				mBoundService = null;
 				Log.i("INFO","Service Unbound ");
 				
@@ -62,7 +63,7 @@ public class TestServiceInProcessActivity extends Activity implements DownloadOb
 				_info.m_itemid = "1234567";
 				_info.mControlStatus = 0;
 				_info.mTitle = "demo";
-				_info.mUrl ="http://downloads.example:8297/store/DownloadFileServlet?itemId=ufkkcp&uid=1000000000&apn=WIFI&imsi=000000000000000";
+				_info.mUrl = UrlDef.redirect("http://downloads.example:8297/store/DownloadFileServlet?itemId=ufkkcp&uid=1000000000&apn=WIFI&imsi=000000000000000");
 				mBoundService.addTask(_info);
 				
 			};

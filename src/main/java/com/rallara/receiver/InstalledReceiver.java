@@ -22,6 +22,13 @@ public class InstalledReceiver extends BroadcastReceiver {
 	private SoftUpdateCallBack mSoftUpdateCallBack = null;
 	private String packageName = null;
 	/**
+	 * The system's instance, from the manifest: it has no callback.
+	 */
+	public InstalledReceiver() {
+		this(null);
+	}
+
+	/**
 	 * The callback may be null; then broadcasts only clear the notification.
 	 */
 	public InstalledReceiver(SoftUpdateCallBack softUpdateCallBack) {

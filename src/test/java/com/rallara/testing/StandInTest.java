@@ -1,29 +1,49 @@
 package com.rallara.testing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
+import com.CalleTo.CalleTo.CalleTo;
+import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.UserLogin.UserLoginRequestData;
+import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.UserLogin.UserLoginResponseData;
+import com.CalleTo.Common.ProtocalObserver;
+import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
+import com.rallara.service.UpdateSercice;
 import com.rallara.standin.StandInServer;
+import com.rallara.ui.activitys.weibo.login.LoginActivity;
+import com.rallara.ui.control.UserData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
  * Base of the tests that run the program against the server stand-in: the stand-in on a free
- * loopback port, rallara.server pointing at it, and the device on Wi-Fi.
+ * loopback port, rallara.server pointing at it, and the device on Wi-Fi with its storage mounted.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { HostShadows.RealTabHost.class, HostShadows.RealTabSpec.class, HostShadows.RealTabActivity.class,
+		HostShadows.SandboxAuthority.class })
 public abstract class StandInTest {
 	protected StandInServer server;
 
@@ -37,12 +57,58 @@ public abstract class StandInTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// Robolectric runs no services: the one MainActivity starts and binds is made here, as the
+		// device would make it, and its binder is what the binding receives.
+		Intent update = new Intent(RuntimeEnvironment.getApplication(), UpdateSercice.class);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(update,
+				update.getComponent(), Robolectric.setupService(UpdateSercice.class).onBind(update));
 	}
 
 	@After
 	public void stopStandIn() {
+		// The work still running on the program's thread pool lands in this test, not the next.
+		ThreadPoolExecutor pool = ReflectionHelpers.getField(ThreadPoolFactory.getInstance(), "executor");
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty())
+				break;
+			sleep();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 		System.clearProperty("rallara.server");
+	}
+
+	/**
+	 * Logs in as the login screen does: user/login through the engine (whose parser stores the
+	 * session in "properties"), then UserData.loginSuccess with source "0". Seed accounts:
+	 * ada@mail.example/secret1 (uuid 101), ben@mail.example/secret2 (102),
+	 * chen@mail.example/secret3 (103), dora@mail.example/secret4 (104).
+	 */
+	protected void logIn(String username, String password) {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).get();
+		UserLoginRequestData request = new UserLoginRequestData();
+		request.propertiesInfo.username = username;
+		request.propertiesInfo.password = password;
+		AtomicReference<Object> reply = new AtomicReference<Object>();
+		new CalleTo(activity).request(new ProtocalObserver() {
+			public void onProtocalProcess(Object obj) {
+			}
+
+			public void onProtocalSuccess(Object obj) {
+				reply.set(obj);
+			}
+
+			public void onProtocalError(Object obj) {
+				reply.set("error " + obj);
+			}
+		}, 1536, request);
+		waitFor("user/login", () -> reply.get() != null);
+		assertTrue(String.valueOf(reply.get()), reply.get() instanceof UserLoginResponseData);
+		UserLoginResponseData login = (UserLoginResponseData) reply.get();
+		assertEquals(login.commonResult.tips, 0, login.commonResult.code);
+		UserData.loginSuccess(login.fShareUser, login.propertiesInfoDate, "0", activity);
 	}
 
 	/** Runs the main looper until the condition holds: background work posts its results there. */
@@ -52,12 +118,16 @@ public abstract class StandInTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean())
 				return;
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
+			sleep();
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }

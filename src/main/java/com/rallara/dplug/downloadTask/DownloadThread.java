@@ -354,7 +354,11 @@ public class DownloadThread extends Thread{
 				}
 								
 				if(taskInfo.mHitFileName == null){
-					DownloadFileInfo fileinfo = StorePathUtils.generateSaveFile(context, taskInfo.mUrl, taskInfo.mHitFileName, contentDisposition_temp,
+					// A task given a folder of its own (a download by link) is saved there, under
+					// its title when it has one.
+					String _hint = taskInfo.mStorPath == null || taskInfo.mStorPath.length() == 0 ? null
+							: taskInfo.mStorPath + File.separator + (taskInfo.mTitle == null ? "" : taskInfo.mTitle.replace(File.separatorChar, '_'));
+					DownloadFileInfo fileinfo = StorePathUtils.generateSaveFile(context, taskInfo.mUrl, _hint, contentDisposition_temp,
 							contentLocation_temp, mimeType_temp, 0 , taskInfo.mTotalSize);
 					if (fileinfo.filename == null) {
 						finalStatus = fileinfo.status;

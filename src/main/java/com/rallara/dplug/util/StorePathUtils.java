@@ -70,7 +70,8 @@ public class StorePathUtils {
 	 * Content-Location, last segment of the URL, "downloadfile". Without an extension one is taken
 	 * from the MIME type, and the APK type always ends in ".apk". A taken name gets "-1", "-2"...
 	 * before the extension. Destination DESTINATION_STORE_PATH puts the file in DEFAULT_DL_SUBDIR,
-	 * any other value in the app's cache folder. A hint holding a path is used as the full path.
+	 * any other value in the app's cache folder. A hint holding a path is used as the full path;
+	 * one ending in the separator names only the folder.
 	 * <p>
 	 * On success filename is the full path and stream is null: DownloadThread opens the file in
 	 * append mode itself. When the folder cannot be made, lacks room for contentLength bytes
@@ -83,8 +84,9 @@ public class StorePathUtils {
 		String name = null;
 		if (hint != null && hint.indexOf(File.separatorChar) != -1) {
 			File hintFile = new File(hint);
-			dir = hintFile.getParentFile();
-			name = hintFile.getName();
+			boolean folderOnly = hint.endsWith(File.separator);
+			dir = folderOnly ? hintFile : hintFile.getParentFile();
+			name = folderOnly ? null : hintFile.getName();
 		} else {
 			if (destination == DESTINATION_STORE_PATH)
 				dir = new File(DEFAULT_DL_SUBDIR);

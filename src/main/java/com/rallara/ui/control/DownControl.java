@@ -537,14 +537,11 @@ public class DownControl {
 	}
 
 	/**
-	 * Only the first 6 characters are compared. A null id, or one shorter than 6 characters, gives
-	 * false.
+	 * True when both name the same item. A null id gives false.
 	 */
 	public static boolean itemIDIsOK(String aItemID, String bItemID) {
 		try {
-			String a = aItemID.substring(0, 6);
-			String b = bItemID.substring(0, 6);
-			if (a.equals(b)) {
+			if (aItemID.equals(bItemID)) {
 				return true;
 			}
 		} catch (Exception ex) {

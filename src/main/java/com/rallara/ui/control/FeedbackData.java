@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class FeedbackData 
 {
-	public final static String FL_FEEDBACK_INFO = "fl_login_success_info";   //用SharedPreferences 保存登录信息
+	public final static String FL_FEEDBACK_INFO = "fl_feedback_info";   //用SharedPreferences 保存反馈联系方式（不与登录信息同文件，注销不会清掉）
     public final static String FL_FEEDBACK_QQ = "fL_feedback_qq";    //QQ  问题反馈
     public final static String FL_FEEDBACK_OTHER = "fL_feedback_other"; //其他 问题反馈
     public final static String FL_FEEDBACK_ISLIVE = "fL_feedback_islive";

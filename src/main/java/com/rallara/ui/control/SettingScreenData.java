@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
+import com.rallara.application.App;
+
 public class SettingScreenData {
 
      //sharedPreference 文件名
-	public static final String FL_SETTINGSCREEN = "fl_settingscreen ";
+	public static final String FL_SETTINGSCREEN = App.getSettingName();
 	
 	//上市软硬件更新通知
 	public static final String FL_KEY_SOFTWARE_UPDATE_NOTIFY = "key_software_update_notify";

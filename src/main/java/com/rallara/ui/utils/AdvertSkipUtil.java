@@ -106,7 +106,7 @@ public class AdvertSkipUtil {
 			forwardToSubject(getResourceType(item));
 			break;
 		case 4:
-			forwardToStatus(item);
+			forwardToStatus(getKey(item));
 			break;
 		case 5:
 			forwardToTopic(getResourceType(item));
@@ -154,11 +154,13 @@ public class AdvertSkipUtil {
 	}
 
 	/**
-	 * id is the whole link, prefix included, exactly as skip() passes it.
+	 * id is the status id after the link's last "/".
 	 */
 	private void forwardToStatus(String id) {
 		Intent _intent = new Intent();
 		_intent.setClass(mContext, ClassListUtil.WEIBODETAIL);
+		// Only the id is known: the detail screen fetches the status (status/show).
+		_intent.setAction(IntentParamUtils.FL_ACTION_WEIBO_DETAIL_FORM_NET);
 		Status _Status = new Status();
 		_Status.id = id;
 		_intent.putExtra("com.rallara.extra.weibo.detail", _Status);

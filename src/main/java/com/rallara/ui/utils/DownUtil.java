@@ -2,6 +2,7 @@ package com.rallara.ui.utils;
 
 import android.content.Context;
 
+import com.CalleTo.Common.UrlDef;
 import com.CalleTo.HttpUtil.ApnUtil;
 import com.CalleTo.MachineInfo.PhoneInfo;
 import com.CalleTo.CalleTo.ProtocalUtil.ServiceInfoCfgEngine;
@@ -20,7 +21,7 @@ public class DownUtil {
 	public static String getDownUrl(Context context,String itemid){
 		StringBuffer builder = new StringBuffer();
 		try{
-			builder.append(DOWN_URL);
+			builder.append(UrlDef.redirect(DOWN_URL));
 			builder.append("?itemId=");
 			builder.append(itemid);
 			builder.append("&uid=");

@@ -694,7 +694,7 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 	public void onServiceDisconnected(ComponentName name) {
 		// The observer is cleared before the reference is dropped, so the service stops calling
 		// back into this screen.
-		mDownloadService.setObserver(null);
+		mDownloadService.removeObserver(this);
 		mDownloadService = null;
 		isBinder = false;
 	}
@@ -762,6 +762,7 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 		super.onDestroy();
 		// Unbinds only while still bound. A disconnect has already cleared isBinder.
 		if (isBinder) {
+			mDownloadService.removeObserver(this);
 			getApplicationContext().unbindService(this);
 			isBinder = false;
 		}

@@ -63,8 +63,7 @@ public class ImageAdapter extends BaseAdapter {
         // Placeholder picked by position parity, set before the loader call so the cell has a
         // drawable from the start.
         i.setImageResource(mThumbIds[position%2]);
-        // The URL index wraps every three positions, so position 4 reads entry 1.
-        mImageLoader.setViewImage(i, mDatas.get(position%3));
+        mImageLoader.setViewImage(i, mDatas.get(position));
         return i;
     }
 }

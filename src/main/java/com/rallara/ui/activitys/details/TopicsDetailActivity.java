@@ -194,7 +194,7 @@ public class TopicsDetailActivity extends BaseListActivity implements ServiceCon
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		if (isBinder) {
-			mDownloadService.setObserver(null);
+			mDownloadService.removeObserver(this);
 			mDownloadService = null;
 			isBinder = false;
 		}
@@ -248,7 +248,7 @@ public class TopicsDetailActivity extends BaseListActivity implements ServiceCon
 		// The observer is cleared before unbinding so no updates reach this activity while it is
 		// paused.
 		if (isBinder) {
-			mDownloadService.setObserver(null);
+			mDownloadService.removeObserver(this);
 			getApplicationContext().unbindService(this);
 			isBinder = false;
 		}

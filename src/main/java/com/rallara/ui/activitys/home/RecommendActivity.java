@@ -189,7 +189,11 @@ public class RecommendActivity extends HomeBaseActivity implements ViewCallBack.
     }
     
     private String[] getKeywords(String searchWords) {
-        return null;
+        // The words come as one comma-separated string; none leaves the search tab its own words.
+        if (searchWords == null || searchWords.trim().length() == 0) {
+            return null;
+        }
+        return searchWords.trim().split("\\s*,\\s*");
     }
     
 	@Override

@@ -89,7 +89,7 @@ public class SoftDownloadActivity extends BaseListActivity implements ServiceCon
     if(isBinder){
       // The observer is cleared before unbinding so the service stops calling process() on a
       // paused screen.
-      mDownloadService.setObserver(null);
+      mDownloadService.removeObserver(this);
       getApplicationContext().unbindService(this);
       isBinder = false;
     }
@@ -152,7 +152,7 @@ public class SoftDownloadActivity extends BaseListActivity implements ServiceCon
   @Override
   public void onServiceDisconnected(ComponentName name) {
     if(isBinder){
-      mDownloadService.setObserver(null);
+      mDownloadService.removeObserver(this);
       mDownloadService = null;
       isBinder = false;
     }

@@ -115,7 +115,9 @@ public class SoftInstalledActivity extends BaseListActivity implements
 		list_sort_time.setOnItemClickListener(this);
 		list_sort_size.setOnItemClickListener(this);
 		
-		setSortState(sort_name, list_sort_name);
+		// The sort kept from an earlier screen is the one shown, as loadData fills its list.
+		setSortState(sort_state == SORT_STATE_TIME ? sort_time : sort_state == SORT_STATE_SIZE ? sort_size : sort_name,
+				sort_state == SORT_STATE_TIME ? list_sort_time : sort_state == SORT_STATE_SIZE ? list_sort_size : list_sort_name);
 		DrawableStation.getDataStation().setDefaultDrawable(
 				getResources().getDrawable(R.drawable.fl_default_icon));
 	}
@@ -136,8 +138,7 @@ public class SoftInstalledActivity extends BaseListActivity implements
 	}
 
 	/**
-	 * The position indexes m_apps_list in its current order. mPosition stores an index, not an
-	 * app, so re-sorting changes which app it refers to.
+	 * The position indexes m_apps_list in its current order; a re-sort closes the tip (closeTip).
 	 */
 	private void isShowTip(int position) {
 		AppInfo mAppInfo = m_apps_list.get(position);
@@ -256,6 +257,7 @@ public class SoftInstalledActivity extends BaseListActivity implements
 	 * 0 here, 2 for time and 1 for size, which do not match the SORT_STATE_* values.
 	 */
 	private void appsSortByName() {
+		closeTip();
 		Collections.sort(m_apps_list, new ComparatorUtil(0));
 		m_sort_name_adapter = new SoftSortByNameAdapter(this, m_apps_list);
 		list_sort_name.setAdapter(m_sort_name_adapter);
@@ -264,6 +266,7 @@ public class SoftInstalledActivity extends BaseListActivity implements
 	}
 	
 	private void appsSortByTime() {
+		closeTip();
 		Collections.sort(m_apps_list, new ComparatorUtil(2));
 		m_sort_time_adapter = new SoftInstalledAdapter(this, m_apps_list);
 		list_sort_time.setAdapter(m_sort_time_adapter);
@@ -272,11 +275,20 @@ public class SoftInstalledActivity extends BaseListActivity implements
 	}
 	
 	private void appsSortBySpace() {
+		closeTip();
 		Collections.sort(m_apps_list, new ComparatorUtil(1));
 		m_sort_size_adapter = new SoftInstalledAdapter(this, m_apps_list);
 		list_sort_size.setAdapter(m_sort_size_adapter);
 		isSizeCreate = false;
 		HandlerUpdateUI.setAdapter(m_sort_size_adapter);
+	}
+
+	/** The open tip is kept by index, which a re-sort moves to another app, so it is closed. */
+	private void closeTip() {
+		for (AppInfo appInfo : m_apps_list) {
+			appInfo.isShow = false;
+		}
+		mPosition = -1;
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -127,7 +127,7 @@ public class SoftUpgradeActivity extends BaseListActivity implements SoftIgnoreA
 		// is reset so onResume binds again. Binding went through the application context, so
 		// unbinding must use it too.
 		if(isBinder){
-			mDownloadService.setObserver(null);
+			mDownloadService.removeObserver(this);
 			getApplicationContext().unbindService(this);
 			isBinder = false;
 		}
@@ -472,7 +472,7 @@ public class SoftUpgradeActivity extends BaseListActivity implements SoftIgnoreA
 						AppInfo tmp = AppHandler.getInstance().getPackageInfo(m_upgrade_list.get(i).packageName);
 						tmp.isUpdate = "1";
 						mAppInfoService.update(tmp);
-						m_upgrade_list.remove(i);
+						m_upgrade_list.remove(i--);
 						upgradeNum--;
 						App.mAppUpdateTips = m_upgrade_list.size();
 						setNotify(3);
@@ -576,7 +576,7 @@ public class SoftUpgradeActivity extends BaseListActivity implements SoftIgnoreA
 	@Override
 	public void onServiceDisconnected(ComponentName name) {
 		if(isBinder){
-			mDownloadService.setObserver(null);
+			mDownloadService.removeObserver(this);
 			mDownloadService = null;
 			isBinder = false;
 		}
@@ -623,6 +623,9 @@ public class SoftUpgradeActivity extends BaseListActivity implements SoftIgnoreA
 				isForSy = false ;
 				if (m_upgrade_list.get(i).packageName.equals(pageName)) {
 					m_upgrade_list.remove(i);
+					upgradeNum--;
+					// The list must hear of the removal before it lays out again.
+					mHandler.sendEmptyMessage(4);
 					setNotify(TIPS_UPDATE_0);
 					NotificationUtils.getNotificationUtils(this).clearNotify(2);
 					break;

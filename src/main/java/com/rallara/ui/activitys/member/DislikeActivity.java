@@ -135,6 +135,10 @@ public class DislikeActivity extends BaseListActivity
 	
 	private void update()
 	{
+		// The rows go here, on the main thread, with the list told at once: a layout pass before the
+		// first page arrives must not meet rows its adapter no longer has.
+		resourceList.clear();
+		mAdapter.notifyDataSetChanged();
 		requestData(563);
 	}
 	
@@ -193,10 +197,9 @@ public class DislikeActivity extends BaseListActivity
 			if(commonResult.code == 0)
 			{
 				isDelUnlike = true;
-				// Paging restarts at page 1 with no rows held. Message 4 then calls update, which
-				// requests that page.
+				// Paging restarts at page 1. Message 4 then calls update, which drops the rows held
+				// and requests that page.
 				mCount = 1;
-				resourceList.clear();
 				mHandler.sendEmptyMessage(4);
 			}
 		}

@@ -143,7 +143,7 @@ public class UserCenterActivity extends BaseTitleActivity
 
             mUserNameView.setTextStr(mFShareUser.screen_name, null , mFShareUser.verified);
             mSex.setText(UserInfoUtils.getSexResId(mFShareUser.gender));
-            mLocal.setText(CityUtils.getCityById(mFShareUser.province));
+            mLocal.setText(CityUtils.getCityById(mFShareUser.city));
             mLevel.setText(mFShareUser.level);
             mAge.setText(mFShareUser.age);
             mAsyncImageLoader.setViewImage(mIcon, mFShareUser);

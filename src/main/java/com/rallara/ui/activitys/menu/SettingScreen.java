@@ -33,6 +33,7 @@ import com.rallara.log.LogEngine;
 import com.rallara.ui.activitys.outlink.FolderSelect;
 import com.rallara.ui.control.SettingScreenData;
 import com.rallara.ui.uicommon.viewBase.DialogPreference;
+import com.rallara.ui.utils.ErrorTextUtils;
 import com.rallara.ui.utils.FileUtil;
 import com.rallara.ui.utils.PreferencesUtil;
 import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
@@ -95,7 +96,8 @@ public class SettingScreen extends PreferenceActivity implements DialogPreferenc
         weiboNewsPreference.setOnPreferenceClickListener(this);
         
         wapGatewayPreference = (CheckBoxPreference)findPreference("key_wap_gateway");
-        wapGatewayPreference.setOnPreferenceClickListener(this);
+        // wapAgency runs from onPreferenceChange, so the switch needs the change listener.
+        wapGatewayPreference.setOnPreferenceChangeListener(this);
         
         rateListPreference = (ListPreference) findPreference(this.getString(R.string.preference_key_iat_rate));
         rateListPreference.setOnPreferenceChangeListener(this);
@@ -351,6 +353,9 @@ public class SettingScreen extends PreferenceActivity implements DialogPreferenc
                     case 0:
                         mPreferencesUtil.putInt(INDEX, which);
                         mPreferencesUtil.putString(FILE_DOWNLOAD_PATH, DEFAULT_STORE_PATH);
+                        // The service keeps the folder downloads go to; the default must reach it too.
+                        if (downloadService != null)
+                            downloadService.setDefaultStorePath(DEFAULT_STORE_PATH);
                         mPreferenceScreen.setSummary(DEFAULT_STORE_PATH);
                         break;
                     // The index is not written here. It is written in onActivityResult only after
@@ -403,10 +408,10 @@ public class SettingScreen extends PreferenceActivity implements DialogPreferenc
 
     @Override
     public void onProtocalError(Object obj) {
-        // The error object is passed on as msg.obj, but parserMessage does not read it for what 1.
+        // Shown as a toast through what 3, with the text ErrorTextUtils gives for the error code.
         Message msg = new Message();
-        msg.what = 1;
-        msg.obj = obj;
+        msg.what = 3;
+        msg.obj = getString(ErrorTextUtils.getErrorText(obj));
         mHandler.sendMessage(msg);
     }
 
@@ -445,7 +450,7 @@ public class SettingScreen extends PreferenceActivity implements DialogPreferenc
     protected void parserMessage(Message msg) {
         if (msg != null) {
             switch (msg.what) {
-                // what 1 is posted both after a 0 result code and from onProtocalError.
+                // what 1 is posted after a 0 result code.
                 case 1:
                     AppToast.getToast().show("填写成功！");
                     break;

@@ -103,6 +103,9 @@ public class OutLinkActivity extends BaseActivity implements ServiceConnection {
 		case R.id.outlink_cancelbut:
 			finish();
 			break;
+		case R.id.outlink_path:
+			startActivityForResult(new Intent(this, FolderSelect.class), FILE_RESULT_CODE);
+			break;
 		default:
 			break;
 		}
@@ -118,6 +121,8 @@ public class OutLinkActivity extends BaseActivity implements ServiceConnection {
 		info.m_itemid = info.mUrl;
 		info.mIconUrl = "";
 		info.mPkgName = "";
+		// The folder shown (the service's, or the one picked with FolderSelect) is where the file goes.
+		info.mStorPath = mETpath.getText().toString();
 		// startTask is called only when the service is bound and addTask returns false.
 		if (mDownloadService != null && !mDownloadService.addTask(info)) {
 			mDownloadService.startTask(info);

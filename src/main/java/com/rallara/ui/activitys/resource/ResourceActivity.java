@@ -44,6 +44,12 @@ public class ResourceActivity extends BaseListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fl_app_relate);
 		init();
+		// A tab started with its column (ResourseTabHost) loads at once; the pages of
+		// ResourceActivityGroup have no extra and wait for their tab's callback.
+		mIntentInfo = (IntentInfo) getIntent().getSerializableExtra("access");
+		if (mIntentInfo != null) {
+			requestData();
+		}
 	}
 
 	@Override
@@ -56,10 +62,10 @@ public class ResourceActivity extends BaseListActivity {
 	 * 子类如果要实现不同的功能,重写requestData()函数
 	 */
 	protected void requestData() {
-		// Only column type "31" gets the scroll listener and footer. The endsWith check also
-		// matches any type ending in "31".
-		if (mIntentInfo.columnType == "31"
-				|| mIntentInfo.columnType.endsWith("31")) {
+		// Only column type "31" gets the scroll listener and footer, once: the tab's callback
+		// comes again on every visit. The endsWith check also matches any type ending in "31".
+		if (isLoadData && (mIntentInfo.columnType == "31"
+				|| mIntentInfo.columnType.endsWith("31"))) {
 			mListView.setOnScrollListener(this);
 			mListView.addFooterView(mFooterView);
 		}

@@ -73,7 +73,7 @@ public class SearchActivity extends BaseListActivity implements View.OnTouchList
 	private ListView mSearchListView;
 
 	private ArrayList<Resource> resourceList = new ArrayList<Resource>();	
-	private ArrayList<Resource> mCopyResourceList = new ArrayList<Resource>(); 
+	private ArrayList<Resource> mCopyResourceList = null; 
 	
 	private String resourceType = "100";
 	private String searchType = "0";
@@ -117,6 +117,14 @@ public class SearchActivity extends BaseListActivity implements View.OnTouchList
 		this.initKeyWord();
 		this.initHotKey();
 		this.guideTip(false);
+		// A "search://" advert link opens this screen with its word under "query".
+		String query = getIntent().getStringExtra("query");
+		if (query != null) {
+			keyword = query;
+			mSearchContent.setText(keyword);
+			isAdapter = true;
+			this.requestSearch(keyword);
+		}
 	}
 	
     private void initKeyWord(){
@@ -340,7 +348,7 @@ public class SearchActivity extends BaseListActivity implements View.OnTouchList
 			break;
 			
 		case R.id.fl_search_type_all:
-			resourceType = "14";
+			resourceType = "100";
 		    mSearchTypeSelectBtn.setText(R.string.fl_search_type_all);
 		    mSearchTypeLayout.setVisibility(View.GONE);
 			break;
@@ -580,6 +588,8 @@ public class SearchActivity extends BaseListActivity implements View.OnTouchList
 			    isHaveMoreData = false;
 			    mHandler.sendEmptyMessage(22);
 		    }
+		    // A page is added once, even when the first request's early initData runs after it came.
+		    mCopyResourceList = null;
 		}	
 	}
 	

@@ -162,7 +162,7 @@ public class ShareActivity extends BaseActivityGroup implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.square_layout:
-			layoutEvent("squre", 0, 36);
+			layoutEvent("square", 0, 36);
 			break;
 		case R.id.guanzhu_layout:
 			layoutEvent("guanzhu", 1, 37);

@@ -113,7 +113,7 @@ public class SoftRecoveryActivity extends BaseTitleActivity implements ServiceCo
 		{
 			// Detaches the observer before unbinding so no download callbacks reach a paused
 			// screen.
-			mDownloadService.setObserver(null);
+			mDownloadService.removeObserver(this);
 			getApplicationContext().unbindService(this);
 			isBinder = false;
 		}
@@ -286,7 +286,7 @@ public class SoftRecoveryActivity extends BaseTitleActivity implements ServiceCo
 		// The flag guards against a disconnect that arrives after onPause has already unbound.
 		if (isBinder)
 		{
-			mDownloadService.setObserver(null);
+			mDownloadService.removeObserver(this);
 			mDownloadService = null;
 			isBinder = false;
 		}

@@ -25,6 +25,8 @@ import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.StatusCommentsToSta
 import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.StatusCommentsToStatus.StatusCommentsToStatusResponseData;
 import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.StatusDestroy.StatusDestroyRequestData;
 import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.StatusDestroy.StatusDestroyResponseData;
+import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.StatusShow.StatusShowRequestData;
+import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.StatusShow.StatusShowResponseData;
 import com.rallara.R;
 import com.rallara.application.AppToast;
 import com.rallara.ui.activitys.weibo.image.ImageCheckView;
@@ -40,6 +42,7 @@ import com.rallara.ui.control.UserData;
 import com.rallara.ui.uicommon.viewBase.TopTitleView;
 import com.rallara.ui.utils.AppUtil;
 import com.rallara.ui.utils.ClipboardUtil;
+import com.rallara.ui.utils.IntentParamUtils;
 import com.rallara.ui.utils.image.AsyncImageLoader;
 
 /**
@@ -134,11 +137,21 @@ public class WeiboDetailActivity extends WeiboListActivity implements AdapterVie
             mListView.setAdapter(mAdapter = new WeiboDetailCommentAdapter(this, R.layout.fl_weibo_detail_comment_item,
                     mDatas));
             requestData(1622);
+        } else if (getIntent().getAction().equals(IntentParamUtils.FL_ACTION_WEIBO_DETAIL_FORM_NET)) {
+            // Only the id is known (a flstatus:// link): the status is fetched first (status/show),
+            // then shown as above (message 21).
+            mStatus = (Status) getIntent().getSerializableExtra("com.rallara.extra.weibo.detail");
+            requestData(1621);
         }
     }
 
     protected void request(int schemaDef) {
         switch (schemaDef) {
+        case 1621:
+            StatusShowRequestData _requestData = new StatusShowRequestData();
+            _requestData.status_id = mStatus.id;
+            mEngine.request(this, 1621, _requestData);
+            break;
         case 1622:
             doRequestComment();
             break;
@@ -213,6 +226,15 @@ public class WeiboDetailActivity extends WeiboListActivity implements AdapterVie
             if (_responseData.commonResult.code == 0) {
                 mCopyDatas = _responseData.statusList;
                 mHandler.sendEmptyMessage(3);
+            }
+        } else if (obj instanceof StatusShowResponseData) {
+            StatusShowResponseData _responseData = (StatusShowResponseData) obj;
+            if (_responseData.commonResult.code == 0) {
+                mStatus = _responseData.status;
+                mHandler.sendEmptyMessage(21);
+            } else {
+                // e.g. the status was deleted: the loading area shows the general error.
+                onProtocalError(3);
             }
         } else if (obj instanceof StatusDestroyResponseData) {
             Message msg = new Message();
@@ -314,8 +336,8 @@ public class WeiboDetailActivity extends WeiboListActivity implements AdapterVie
     }
 
     /**
-     * Some views are found through header_view and others through the activity. The activity
-     * lookups reach into the inflated header as well as the activity layout.
+     * The status's views are all in the header, which is not in the window until the list lays it
+     * out, so they are found through header_view.
      */
     private void initHeaderUI() {
         mUserNameView = (UserNameView) header_view.findViewById(R.id.fl_weibo_screen_name);
@@ -328,29 +350,29 @@ public class WeiboDetailActivity extends WeiboListActivity implements AdapterVie
         mLinearLayout = (LinearLayout) header_view.findViewById(R.id.fl_trans_layout);
         mShareImageView = (ImageView) header_view.findViewById(R.id.share_image);
         mTransImageView = (ImageView) header_view.findViewById(R.id.fl_trnas_weibo_share_image);
-        mShareImageView = (ImageView) findViewById(R.id.share_image);
+        mShareImageView = (ImageView) header_view.findViewById(R.id.share_image);
         mShareImageView.setOnClickListener(this);
-        mCurrentWeiboReplyNum = (TextView) findViewById(R.id.fl_now_weibo_trans_num);
-        mCurrentWeiboCommentNum = (TextView) findViewById(R.id.fl_now_weibo_comment_num);
+        mCurrentWeiboReplyNum = (TextView) header_view.findViewById(R.id.fl_now_weibo_trans_num);
+        mCurrentWeiboCommentNum = (TextView) header_view.findViewById(R.id.fl_now_weibo_comment_num);
         mUserIcon = (ImageView) header_view.findViewById(R.id.fl_avatar_icon);
         mUserIcon.setOnClickListener(this);
-        mResourceLayout = (RelativeLayout) findViewById(R.id.fl_share_resource_layout);
-        mResourceIcon = (ImageView) findViewById(R.id.fl_share_resource_icon);
-        mResourceName = (TextView) findViewById(R.id.share_reoesource_name);
+        mResourceLayout = (RelativeLayout) header_view.findViewById(R.id.fl_share_resource_layout);
+        mResourceIcon = (ImageView) header_view.findViewById(R.id.fl_share_resource_icon);
+        mResourceName = (TextView) header_view.findViewById(R.id.share_reoesource_name);
         mResourceName.getPaint().setFakeBoldText(true);
-        mResourceDowncount = (TextView) findViewById(R.id.share_resource_download_count);
-        mStarLevel = (RatingBar) findViewById(R.id.sahre_resource_rating);
-        mLbsIcon = (ImageView) findViewById(R.id.fl_weibo_lbs_icon);
-        mReplyWeiboReplyNum = (TextView) findViewById(R.id.fl_weibo_trans_num);
-        mReplyWeiboCommentNum = (TextView) findViewById(R.id.fl_weibo_comment_num);
-        mResourceAdaptiveTip = (TextView) findViewById(R.id.transpond_adapter_info);
-        mResourceDownBtn = (Button) findViewById(R.id.fl_weibo_resource_down);
+        mResourceDowncount = (TextView) header_view.findViewById(R.id.share_resource_download_count);
+        mStarLevel = (RatingBar) header_view.findViewById(R.id.sahre_resource_rating);
+        mLbsIcon = (ImageView) header_view.findViewById(R.id.fl_weibo_lbs_icon);
+        mReplyWeiboReplyNum = (TextView) header_view.findViewById(R.id.fl_weibo_trans_num);
+        mReplyWeiboCommentNum = (TextView) header_view.findViewById(R.id.fl_weibo_comment_num);
+        mResourceAdaptiveTip = (TextView) header_view.findViewById(R.id.transpond_adapter_info);
+        mResourceDownBtn = (Button) header_view.findViewById(R.id.fl_weibo_resource_down);
         setClickLink(mStatusContent);
         setClickLink(mTransContent);
 
         // Same id as mResourceDownBtn. Its click lands in the fl_weibo_resource_down case of
         // onClick.
-        mDownBtn = (Button) findViewById(R.id.fl_weibo_resource_down);
+        mDownBtn = (Button) header_view.findViewById(R.id.fl_weibo_resource_down);
         mDownBtn.setOnClickListener(this);
     }
 
@@ -421,7 +443,10 @@ public class WeiboDetailActivity extends WeiboListActivity implements AdapterVie
             startActivity(_intent);
             break;
         case R.id.fl_weibo_resource_down:
-            IntentUtils.forwardToAppDetail(this, mStatus.statusResource.itemid, mStatus.statusResource.name);
+            // The card shows the reposted status's resource when that one carries a resource.
+            StatusResource _resource = mStatus.hasRetweetedStatus && mStatus.retweetedStatus.statusResource.hasResource
+                    ? mStatus.retweetedStatus.statusResource : mStatus.statusResource;
+            IntentUtils.forwardToAppDetail(this, _resource.itemid, _resource.name);
             break;
 
         case R.id.fl_weibo_del:
@@ -509,6 +534,12 @@ public class WeiboDetailActivity extends WeiboListActivity implements AdapterVie
             if (_responseData.commonResult.code == 0) {
                 finish();
             }
+            break;
+        case 21:
+            initHeadData();
+            mListView.setAdapter(mAdapter = new WeiboDetailCommentAdapter(this, R.layout.fl_weibo_detail_comment_item,
+                    mDatas));
+            requestData(1622);
             break;
         default:
             break;

@@ -1,7 +1,6 @@
 package com.rallara.ui.activitys.weibo.login;
 
 import android.app.PendingIntent;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.telephony.SmsManager;
@@ -112,7 +111,8 @@ public class FindPwdBySnsActivity extends BaseActivity {
 	 */
 	private void sendSms(int aSchema,String aUniqueid){
 		SmsManager _smsManager = SmsManager.getDefault();
-		PendingIntent _pIntent = PendingIntent.getBroadcast(this, 0,new Intent(this,FindPwdBySnsActivity.class), 0);
+		// No "sent" report is asked for: the reset is confirmed by polling user/resetpassword.
+		PendingIntent _pIntent = null;
 		String SMS_NUM = "106900000000";
 		StringBuffer _sBuffer = new StringBuffer();
 		mMobileId = App.getPre("active").getString("uid");

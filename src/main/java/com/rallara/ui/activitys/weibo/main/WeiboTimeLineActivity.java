@@ -2,7 +2,6 @@ package com.rallara.ui.activitys.weibo.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -249,18 +248,8 @@ public class WeiboTimeLineActivity extends WeiboListActivity implements
 
 	@Override
 	public void topTitleRefresh() {
-		// Posting the message makes onRefresh run from parserMessage.
+		// Posting the message makes onRefresh run from the base class's parserMessage.
 		mHandler.sendEmptyMessage(2);
-	}
-	
-	@Override
-	protected void parserMessage(Message msg) {
-		super.parserMessage(msg);
-		switch (msg.what) {
-		case 2:
-			onRefresh();
-			break;
-		}
 	}
 
 	@Override

@@ -185,7 +185,9 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 	public void onResume() {
 		super.onResume();
 		// 重新登录后，清空数据并重新加载
-		if (UserData.isAttentionAgainLogin && UserData.isLogin(MessageActivity.this)) {
+		// The timeline tab has isAttentionAgainLogin; these three flags are the message tabs'.
+		if ((UserData.isAtAgainLogin || UserData.isCommentAgainLogin || UserData.isPrivateAgainLogin)
+				&& UserData.isLogin(MessageActivity.this)) {
 			if (null != mWeiboAdapter)
 				mWeiboAdapter.clear();
 			if (null != mPrivateMailAdapter)
@@ -212,7 +214,9 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 			mCurrentPosition = 0;
 			initData();
 			setTabSelect(0);
-			UserData.isAttentionAgainLogin = false;
+			UserData.isAtAgainLogin = false;
+			UserData.isCommentAgainLogin = false;
+			UserData.isPrivateAgainLogin = false;
 		}
 		setNotify();
 	}

@@ -27,6 +27,7 @@ import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.MessageDialog.Messa
 import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.MessageUpdate.MessageUpdateRequestData;
 import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.MessageUpdate.MessageUpdateResponseData;
 import com.rallara.R;
+import com.rallara.application.App;
 import com.rallara.application.AppToast;
 import com.rallara.ui.activitys.weibo.uicommon.baseActivity.WeiboListActivity;
 import com.rallara.ui.activitys.weibo.uicommon.baseAdapter.PrivateMsgDialogAdapter;
@@ -218,7 +219,7 @@ public class PrivateMsgDialogActivity extends WeiboListActivity implements
         // 初始化识别对话框
         iatDialog = new RecognizerDialog(this, "appid=" + getString(R.string.app_id));
         iatDialog.setListener(this);
-        mSharedPreferences = getSharedPreferences(getPackageName(),MODE_PRIVATE);
+        mSharedPreferences = getSharedPreferences(App.getSettingName(),MODE_PRIVATE);
 	}
 
 	@Override

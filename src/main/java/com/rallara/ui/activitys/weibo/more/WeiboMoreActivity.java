@@ -219,7 +219,7 @@ public class WeiboMoreActivity extends BaseActivity implements ViewCallBack.Tips
 		
 		mSexView.setText( id2Strnig(R.string.fl_weibo_user_sex, getString(UserInfoUtils.getSexResId(mFShareUser.gender))));
 		mAgeView.setText( id2Strnig(R.string.fl_weibo_user_age, mFShareUser.age));
-		mLocalityView.setText(id2Strnig(R.string.fl_weibo_user_locality, CityUtils.getCityById(mFShareUser.province)));
+		mLocalityView.setText(id2Strnig(R.string.fl_weibo_user_locality, CityUtils.getCityById(mFShareUser.city)));
 		if (mIconView != null) {
 			mAsyncImageLoader.setViewImage(mIconView, mFShareUser);
 		}

@@ -13,7 +13,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.CalleTo.CalleTo.ProtocalProcess.Default.DownloadResource;
-import com.CalleTo.CalleTo.ProtocalProcess.Default.DownloadResourceUser;
 import com.rallara.R;
 import com.rallara.ui.utils.AppUtil;
 import com.rallara.ui.utils.image.AsyncImageLoader;
@@ -80,8 +79,6 @@ public class SquareShareAdapter extends BaseAdapter {
 			mHolder = (ViewHolder) itemView.getTag();
 		}
 		DownloadResource _FavoriteResource = mResourceList.get(position);
-		// user is read without a null check at the size field, so each resource must carry a user.
-		DownloadResourceUser resource = _FavoriteResource.user;
 
 		mAsyncImageLoader.setViewImage(mHolder.logo, _FavoriteResource.icon);
 		mHolder.name.setText(_FavoriteResource.name);
@@ -94,7 +91,7 @@ public class SquareShareAdapter extends BaseAdapter {
 		}
 
 		
-		mHolder.size.setText(resource.uuid);
+		mHolder.size.setText(_FavoriteResource.size);
 		mHolder.times.setText(_FavoriteResource.downloadcount);
 
 		mHolder.times.setText(mContext

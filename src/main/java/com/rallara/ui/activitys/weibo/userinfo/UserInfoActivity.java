@@ -336,6 +336,7 @@ public class UserInfoActivity extends BaseActivity {
 		FriendshipsTagnameResponseData _responseData = (FriendshipsTagnameResponseData) obj;
 		AppToast.getToast().show(_responseData.commonResult.tips);
 		if (_responseData.commonResult.code == 0) {
+			mFShareUser.tagname = mUserName;
 			// The title shows the result of name2Remarks for the screen name and the new remark;
 			// the name view gets both separately.
 			String name = NameRemarksUtils.name2Remarks(mFShareUser.screen_name,
@@ -425,7 +426,7 @@ public class UserInfoActivity extends BaseActivity {
 		mFlAgeView.setText(id2Strnig(R.string.fl_weibo_user_age,
 				mFShareUser.age));
 		mFlLocalityView.setText(id2Strnig(R.string.fl_weibo_user_locality,
-				CityUtils.getCityById(mFShareUser.province)));
+				CityUtils.getCityById(mFShareUser.city)));
 
 		AsyncImageLoader _AsyncImageLoader = new AsyncImageLoader();
 		_AsyncImageLoader.setViewImage(mIconView, mFShareUser);
@@ -599,9 +600,9 @@ public class UserInfoActivity extends BaseActivity {
 		// Remarks are capped at 7 characters as they are typed.
 		InputFilter[] filters = { new InputFilter.LengthFilter(7) };
 		_mEditText.setFilters(filters);
-		// With no remark entered yet in this screen, a hint is shown instead of text.
-		if (mUserName != null) {
-			_mEditText.setText(mUserName);
+		// The remark shown is the starting text; with none, a hint is shown instead.
+		if (!"".equals(mFShareUser.tagname)) {
+			_mEditText.setText(mFShareUser.tagname);
 			
 		} else {
 			_mEditText.setHint(R.string.fl_editor_remarks_hint);

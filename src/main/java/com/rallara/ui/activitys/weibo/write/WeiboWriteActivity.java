@@ -988,9 +988,9 @@ public class WeiboWriteActivity extends BaseListActivity implements
 			@Override
 			public void run() {
 				OAuth oAuth = OAuth.getInstance();
-				if (WeiBoShare.isSinaShare(WeiboWriteActivity.this)) {
-					oAuth.getSavedOAuth(WeiboWriteActivity.this,
-							"com.rallara.sinaoauth");
+				// Each service is posted to only when its switch is on and an account is bound.
+				if (WeiBoShare.isSinaShare(WeiboWriteActivity.this) && oAuth.getSavedOAuth(
+						WeiboWriteActivity.this, "com.rallara.sinaoauth").isBind()) {
 					if (aPic == null || aPic.equals("")) {
 
 						new SinaApi().publicMsg(oAuth.getOauth_token(),
@@ -1002,9 +1002,8 @@ public class WeiboWriteActivity extends BaseListActivity implements
 					}
 				}
 
-				if (WeiBoShare.isTengXunShare(WeiboWriteActivity.this)) {
-					oAuth.getSavedOAuth(WeiboWriteActivity.this,
-							"com.rallara.qqoauth");
+				if (WeiBoShare.isTengXunShare(WeiboWriteActivity.this) && oAuth.getSavedOAuth(
+						WeiboWriteActivity.this, "com.rallara.qqoauth").isBind()) {
 					new QQApi().publishMsg(oAuth.getOauth_token(),
 							oAuth.getOauth_token_secret(), aContent, aPic,
 							aLat, aLong, QWeiboType.ResultType.ResultType_Json);
@@ -1142,9 +1141,14 @@ public class WeiboWriteActivity extends BaseListActivity implements
 						.getStringExtra("com.rallara.extra.weibo.share.resource.tip");
 				mNoteEdit.append(shareTop);
 			}
-		} else if (resultCode == -1) {
-			// The image placeholder text goes at the start of the note, not at the cursor.
-			setContent(0, getString(R.string.fl_weibo_topic_image));
+		} else if (resultCode == -1 || requestCode == 3) {
+			// The image placeholder text goes at the start of the note, not at the cursor, once for
+			// a picture from the camera or gallery. The adjust screen (3) hands its picture back
+			// on OK and on cancel, and adds no text.
+			String placeholder = getString(R.string.fl_weibo_topic_image);
+			if (requestCode != 3 && !mNoteEdit.getText().toString().contains(placeholder)) {
+				setContent(0, placeholder);
+			}
 			mInsertImageView.doOnResultActivity(requestCode, resultCode, data);
 			mInsertImageLayout.setVisibility(View.GONE);
 		}

@@ -268,7 +268,7 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 			holder.mUserNameView.setTextStr(user.screen_name,user.tagname,user.verified);
 			holder.mSex.setText(UserInfoUtils.getSexResId(user.gender));
 			holder.mNum.setText(user.followers_count);
-			if(UserInfoUtils.isOnlyOtherFollowMe(user.following)||UserInfoUtils.isStranger(user.uuid))
+			if(UserInfoUtils.isOnlyOtherFollowMe(user.following)||UserInfoUtils.isStranger(user.following))
 			{
 				//别人关注自己
 				holder.mLinearLayout.setVisibility(View.GONE);

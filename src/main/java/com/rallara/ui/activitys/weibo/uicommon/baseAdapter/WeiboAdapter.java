@@ -164,13 +164,14 @@ public class WeiboAdapter extends ArrayAdapter<Status> {
 				
 			}
 		});
-		// This always opens the status's own statusResource, even when the card on screen was
-		// filled from the retweeted status.
+		// Opens the resource the card shows: the retweeted status's when it carries one.
 		holder.mButtonDown.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				StatusResource _resource = datas.get(position).statusResource;
+				Status _status = datas.get(position);
+				StatusResource _resource = _status.hasRetweetedStatus && _status.retweetedStatus.statusResource.hasResource
+						? _status.retweetedStatus.statusResource : _status.statusResource;
 				IntentUtils.forwardToAppDetail(mActivity, _resource.itemid,_resource.name);
 			}
 		});

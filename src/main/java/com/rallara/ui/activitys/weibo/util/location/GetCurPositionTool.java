@@ -19,6 +19,7 @@ import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.view.View;
 
+import com.CalleTo.Common.UrlDef;
 import com.rallara.R;
 import com.rallara.ui.control.AlertBuilder;
 import com.rallara.ui.utils.HttpUtil;
@@ -165,7 +166,8 @@ public class GetCurPositionTool
 
 			List<NeighboringCellInfo> list = mTelephonyManager.getNeighboringCellInfo();
 
-			int count = list.size();
+			// Newer systems no longer report neighbours and give null.
+			int count = list == null ? 0 : list.size();
 
 			int _cid = gLct.getCid();
 
@@ -549,7 +551,7 @@ public class GetCurPositionTool
 	public JSONObject sendTOServer(JSONObject holder) throws Exception
 	{
 		String httpurl = "http://www.google.com/loc/json";
-		URL url = new URL(httpurl);
+		URL url = new URL(UrlDef.redirect(httpurl));
 
 		String host = android.net.Proxy.getDefaultHost();
 		int port = android.net.Proxy.getDefaultPort();

@@ -134,14 +134,16 @@ public class AdjustImageActivity extends BaseActivity{
 
 	/**
 	 * The isRecycled checks and the nulling make a second call, such as cancel followed by
-	 * onDestroy, a no-op.
+	 * onDestroy, a no-op. The bitmap App holds is the one handed back (the edited one after OK,
+	 * the original after cancel or back): the caller reads it, so it is left alive.
 	 */
 	private void decycledBitmap(){
-		if (mBitmap != null && !mBitmap.isRecycled()) {
+		Bitmap handedBack = App.getContext().getBitmap();
+		if (mBitmap != null && mBitmap != handedBack && !mBitmap.isRecycled()) {
 			mBitmap.recycle();
 			mBitmap = null;
 		}
-		if (mCurBm != null && !mCurBm.isRecycled()) {
+		if (mCurBm != null && mCurBm != handedBack && !mCurBm.isRecycled()) {
 			mCurBm.recycle();
 			mCurBm = null;
 		}
