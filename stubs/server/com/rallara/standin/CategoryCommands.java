@@ -127,11 +127,7 @@ class CategoryCommands {
 		JSONArray out = new JSONArray();
 		for (int i = n * PAGE; i < Math.min(list.size(), (n + 1) * PAGE); i++) {
 			JSONObject r = list.get(i);
-			JSONObject res = new JSONObject();
-			for (String key : new String[] { "name", "itemId", "size", "level", "packageName", "version",
-					"recommedState", "elementType", "shareTip", "downCount" })
-				res.put(key, r.optString(key));
-			res.put("logourl", server.url(r.optString("logourl")));
+			JSONObject res = HomeCommands.resource(server, r);
 			if (search)
 				res.put("outLinkurl", r.optString("outLinkurl"));
 			out.put(res);

@@ -15,10 +15,6 @@ import java.util.Set;
 
 /** index/recommend, index/best, index/latest, index/top, resource/subject. */
 class HomeCommands {
-	/** The keys the index parsers read from every resource. */
-	private static final String[] RESOURCE_KEYS = { "name", "itemId", "size", "level", "packageName", "version",
-			"recommedState", "elementType", "shareTip", "downCount" };
-
 	static void register(StandInServer server) {
 		server.command("index/recommend", (request, reply) -> {
 			// The installed apps are sent along: the recommended resources not installed come first.
@@ -137,10 +133,16 @@ class HomeCommands {
 		return list;
 	}
 
-	private static JSONObject resource(StandInServer server, JSONObject r) throws Exception {
+	/**
+	 * A resource as the list parsers read it; its version is "code/name", which the client splits
+	 * to compare with the installed package.
+	 */
+	static JSONObject resource(StandInServer server, JSONObject r) throws Exception {
 		JSONObject res = new JSONObject();
-		for (String key : RESOURCE_KEYS)
+		for (String key : new String[] { "name", "itemId", "size", "level", "packageName", "recommedState",
+				"elementType", "shareTip", "downCount" })
 			res.put(key, r.optString(key));
+		res.put("version", r.optInt("versionCode") + "/" + r.optString("version"));
 		res.put("logourl", server.url(r.optString("logourl")));
 		return res;
 	}

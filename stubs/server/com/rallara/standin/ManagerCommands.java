@@ -135,8 +135,8 @@ class ManagerCommands {
 		});
 	}
 
-	/** The catalogue resource as the client's parser reads it. */
-	private static JSONObject resource(StandInServer server, JSONObject r) throws Exception {
+	/** The catalogue resource as the upgrade and member lists' parsers read it (size as display text). */
+	static JSONObject resource(StandInServer server, JSONObject r) throws Exception {
 		JSONObject res = new JSONObject();
 		for (String key : new String[] { "name", "itemId", "level", "packageName", "recommedState",
 				"elementType", "shareTip", "downCount" })

@@ -72,7 +72,7 @@ public class MemberCommands {
 			for (int i = 0; i < resources.length(); i++) {
 				JSONObject r = resources.getJSONObject(i);
 				if (has(r.optJSONArray("users"), uuid)) {
-					JSONObject app = resource(server, r);
+					JSONObject app = ManagerCommands.resource(server, r);
 					for (String key : new String[] { "elementType", "shareTip", "downCount" })
 						app.remove(key);
 					apps.put(app);
@@ -155,7 +155,7 @@ public class MemberCommands {
 				JSONObject app = apps.getJSONObject(i);
 				JSONObject r = DetailCommands.resource(server, app.optString("packageName"));
 				if (r != null && r.optString("packageName").equals(app.optString("packageName"))) {
-					out.put(resource(server, r));
+					out.put(ManagerCommands.resource(server, r));
 				} else {
 					// An app the catalogue lacks comes back as it was backed up: it can be
 					// reinstalled from the local copy only.
@@ -286,21 +286,9 @@ public class MemberCommands {
 				continue;
 			if (out.length() >= count)
 				break;
-			out.put(resource(server, r));
+			out.put(ManagerCommands.resource(server, r));
 		}
 		return out;
-	}
-
-	/** A catalogue resource as the member lists' parsers read it (version "code/name"). */
-	static JSONObject resource(StandInServer server, JSONObject r) throws Exception {
-		JSONObject res = new JSONObject();
-		for (String key : new String[] { "name", "itemId", "level", "packageName", "recommedState", "elementType",
-				"shareTip", "downCount" })
-			res.put(key, r.optString(key));
-		res.put("logourl", server.url(r.optString("logourl")));
-		res.put("size", ManagerCommands.size(r.optLong("size")));
-		res.put("version", r.optInt("versionCode") + "/" + r.optString("version"));
-		return res;
 	}
 
 	/** The user's statuses that carry a resource, newest first. */

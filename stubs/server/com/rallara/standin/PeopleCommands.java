@@ -9,6 +9,9 @@ package com.rallara.standin;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
@@ -20,7 +23,8 @@ import java.util.Map;
  * user/show, friendships/create, friendships/destroy, friendships/tagname, block/create,
  * block/destroy, user/followers, user/friends, user/shielders, status/mentions,
  * status/comments_to_me, message/users, message/dialog, message/update, message/destroy_batch,
- * message/destroy_dialog, message/destroy_all, user/profile, user/changepassword, attach/upload.
+ * message/destroy_dialog, message/destroy_all, user/profile, user/changepassword, attach/upload;
+ * GET /ucenter/share (the account page).
  * <p>
  * Kept in weibo.json beside what Weibo reads:
  * <pre>
@@ -288,6 +292,27 @@ class PeopleCommands {
 			}
 		});
 
+		// The account page the "more" tab links to: ?ac=v&uuid=..&token=md5(uuid + lower-case
+		// username + ac), answered only for the right token.
+		server.route("/ucenter/share", exchange -> {
+			Map<String, String> query = SignInServices.form(String.valueOf(exchange.getRequestURI().getRawQuery()));
+			String page = null;
+			synchronized (server.data) {
+				try {
+					JSONObject u = Weibo.findUser(server, String.valueOf(query.get("uuid")));
+					String ac = String.valueOf(query.get("ac"));
+					if (u != null && md5(u.optString("uuid") + u.optString("username").toLowerCase() + ac).equals(query.get("token")))
+						page = "<html><body><h1>" + u.optString("screen_name") + "</h1><p>Level " + u.optString("level")
+								+ ", experience " + u.optString("experience") + "</p><p>Member since "
+								+ u.optString("created_at") + "</p></body></html>";
+				} catch (Exception e) {
+					throw new IOException(e);
+				}
+			}
+			StandInServer.send(exchange, page == null ? 403 : 200, "text/html; charset=utf-8",
+					(page == null ? "<html><body>Not allowed</body></html>" : page).getBytes(StandardCharsets.UTF_8));
+		});
+
 		server.command("attach/upload", (request, reply) -> {
 			if (request.attachment == null || request.attachment.length == 0) {
 				StandInServer.result(reply, 1, "No picture came");
@@ -395,6 +420,13 @@ class PeopleCommands {
 			if (!test.matches(all.getJSONArray(i).optString(0), all.getJSONArray(i).optString(1)))
 				kept.put(all.getJSONArray(i));
 		server.data.weibo.put(name, kept);
+	}
+
+	private static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+			hex.append(String.format("%02x", b));
+		return hex.toString();
 	}
 
 	/** A y-m-d date ("1991-1-11" as the client writes it), or null. */

@@ -157,8 +157,7 @@ public class WeiboReadCommands {
 			String key = request.get("searchKey").trim().toLowerCase();
 			List<JSONObject> found = new ArrayList<JSONObject>();
 			for (JSONObject u : list(server.data.weibo.getJSONArray("users")))
-				if (key.length() > 0 && (u.optString("screen_name").toLowerCase().contains(key)
-						|| u.optString("username").toLowerCase().contains(key)))
+				if (key.length() > 0 && u.optString("screen_name").toLowerCase().contains(key))
 					found.add(u);
 			JSONArray out = new JSONArray();
 			for (JSONObject u : pageOf(found, request))

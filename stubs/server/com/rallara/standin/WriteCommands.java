@@ -23,9 +23,9 @@ import java.util.Set;
  * <p>
  * A reposted repost is stored as a repost of the status at the bottom of the chain: the write
  * screen quotes the middle one's text in the new text. A comment is on a status, or answers a
- * comment (the comment lists' reply buttons send the comment's id); an id naming both a status and a
- * comment (the seed data's overlap) is taken for the status. New ids are past both lists, so a new
- * comment's id names no status.
+ * comment (the comment lists' reply buttons send the comment's id). The request does not say which,
+ * so status and comment ids must not meet: the seed's comments are numbered from 101, and new ids
+ * are past both lists.
  */
 public class WriteCommands {
 	/** The most characters a status or comment may hold. */
@@ -144,12 +144,7 @@ public class WriteCommands {
 				JSONObject r = resources.getJSONObject(i);
 				if (r.optString("packageName").length() == 0 || !installed.contains(r.optString("packageName")))
 					continue;
-				JSONObject res = new JSONObject();
-				for (String key : new String[] { "name", "itemId", "size", "level", "packageName", "version",
-						"recommedState", "elementType", "shareTip", "downCount" })
-					res.put(key, r.optString(key));
-				res.put("logourl", server.url(r.optString("logourl")));
-				out.put(res);
+				out.put(HomeCommands.resource(server, r));
 			}
 			reply.put("resource", out);
 		});

@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 public class TestApp extends App {
 	/**
 	 * The program's static fields that keep a lazily made singleton, a context or views, or what
-	 * one screen hands the next; each goes back to its first value (null, 0 or "").
+	 * one screen hands the next; each goes back to its first value (null, 0, or the text after '=').
 	 */
 	private static final String[] SINGLETONS = { "com.rallara.application.App#m_setting_pre",
 			"com.rallara.application.AppToast#instance", "com.rallara.log.LogEngine#instance",
@@ -37,23 +37,29 @@ public class TestApp extends App {
 			"com.rallara.ui.utils.AdvertSkipUtil#mAdvertSkipUtil", "com.rallara.ui.utils.NotificationUtils#mNotificationUtils",
 			"com.rallara.ui.info.AppHandler#instance", "com.rallara.ui.info.AppHandler#mContext",
 			"com.rallara.db.DatabaseHelper#instance", "com.rallara.ui.utils.AppUtil#messageNum",
-			"com.rallara.ui.utils.AppUtil#filepath", "com.rallara.ui.utils.AppUtil#packagename" };
+			"com.rallara.ui.utils.AppUtil#filepath", "com.rallara.ui.utils.AppUtil#packagename",
+			"com.rallara.application.App#commentnum=0", "com.rallara.application.App#atnum=0",
+			"com.rallara.application.App#followernum=0", "com.rallara.application.App#pmnum=0",
+			"com.rallara.application.App#friendstatusnum=0", "com.rallara.application.App#mWeiboUpdateTips",
+			"com.rallara.application.App#mAppUpdateTips" };
 
 	@Override
 	public void onCreate() {
-		for (String field : SINGLETONS)
-			clear(field.substring(0, field.indexOf('#')), field.substring(field.indexOf('#') + 1));
+		for (String field : SINGLETONS) {
+			String[] parts = field.split("[#=]");
+			clear(parts[0], parts[1], parts.length > 2 ? parts[2] : "");
+		}
 		DownloadService service = Robolectric.setupService(DownloadService.class);
 		shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, DownloadService.class),
 				new ComponentName(this, DownloadService.class), service.onBind(null));
 		super.onCreate();
 	}
 
-	private static void clear(String className, String fieldName) {
+	private static void clear(String className, String fieldName, String text) {
 		try {
 			Field field = Class.forName(className).getDeclaredField(fieldName);
 			field.setAccessible(true);
-			field.set(null, field.getType() == int.class ? (Object) 0 : field.getType() == String.class ? "" : null);
+			field.set(null, field.getType() == int.class ? (Object) 0 : field.getType() == String.class ? text : null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(className + "#" + fieldName, e);
 		}

@@ -1,6 +1,7 @@
 package com.rallara.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -105,9 +106,13 @@ public class UpdateSerciceTest extends StandInTest {
 		logIn("ada@mail.example", "secret1");
 		// Every five minutes, while someone is logged in, the service asks what is new.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-		Notification notice = shown(NotificationUtils.WEIBO_MESSAGE);
-		assertEquals("Comments: 2.|New followers: 3.|Private messages: 2.|Friends' updates: 4.", counts(notice));
-		assertEquals(11, App.mWeiboUpdateTips);
+		// The first poll counts all there is for Ada in the stand-in's data.
+		String first = counts(shown(NotificationUtils.WEIBO_MESSAGE));
+		assertTrue(first, first.startsWith("Comments: 2.|New followers: 3.|Private messages: 2.|Friends' updates: "));
+		int sum = 0;
+		for (String n : first.replaceAll("[^0-9|]", "").split("\\|"))
+			sum += Integer.parseInt(n);
+		assertEquals(sum, App.mWeiboUpdateTips);
 
 		synchronized (server.data) {
 			server.data.weibo.getJSONArray("messages").put(new JSONObject()

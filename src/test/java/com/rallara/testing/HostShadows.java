@@ -1,5 +1,6 @@
 package com.rallara.testing;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,13 +8,15 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Shadows that let the program's tab hosts and activity groups run as on a device: the platform's
- * own TabHost, TabSpec and TabActivity (Robolectric's make no tabs and start no pages), and no
- * intent taken for an SDK sandbox's when LocalActivityManager starts a page.
+ * own TabHost, TabSpec and TabActivity (Robolectric's make no tabs and start no pages), a page's
+ * parent, and no intent taken for an SDK sandbox's when LocalActivityManager starts a page.
  */
 public class HostShadows {
 	@Implements(TabHost.class)
@@ -26,6 +29,15 @@ public class HostShadows {
 
 	@Implements(TabActivity.class)
 	public static class RealTabActivity extends ShadowActivityGroup {
+	}
+
+	/** A page an activity group starts has that group as its parent (Robolectric answers null). */
+	@Implements(Activity.class)
+	public static class RealParent extends ShadowActivity {
+		@Implementation
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(realActivity, "mParent");
+		}
 	}
 
 	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)

@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { HostShadows.RealTabHost.class, HostShadows.RealTabSpec.class, HostShadows.RealTabActivity.class,
-		HostShadows.SandboxAuthority.class })
+		HostShadows.RealParent.class, HostShadows.SandboxAuthority.class })
 public abstract class StandInTest {
 	protected StandInServer server;
 

@@ -50,7 +50,7 @@ public class AdvertSkipUtilTest extends StandInTest {
 
 		Intent status = follow("flstatus://7");
 		assertEquals(WeiboDetailActivity.class.getName(), target(status));
-		assertEquals(IntentParamUtils.FL_ACTION_WEIBO_DETAIL_FORM_LOCAL, status.getAction());
+		assertEquals(IntentParamUtils.FL_ACTION_WEIBO_DETAIL_FORM_NET, status.getAction());
 		assertEquals("7", ((Status) status.getSerializableExtra("com.rallara.extra.weibo.detail")).id);
 
 		// A link of no known kind is a web page.

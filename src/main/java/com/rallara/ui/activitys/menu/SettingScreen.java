@@ -427,19 +427,18 @@ public class SettingScreen extends PreferenceActivity implements DialogPreferenc
             CommonResult commonResult = result.commonResult;
             // Result codes 58 and 0 both save a fixed message under RECOMMEND_BY and disable the
             // entry, so the referrer can be entered only once. Code 58 shows the server tips, and
-            // code 0 shows the local toast.
+            // code 0 shows the local toast. This runs on the request's pool thread, so the entry
+            // itself changes on the main thread (what 2).
             if(commonResult.code == 58) {
                 String message = this.getString(R.string.fl_setting_remmend_toast);
                 mPreferencesUtil.putString(RECOMMEND_BY, message);
-                mRecommendPreference.setSummary(message);
-                mRecommendPreference.setEnabled(false);
+                mHandler.obtainMessage(2, message).sendToTarget();
                 Message msg = mHandler.obtainMessage(3,commonResult.tips);
                 mHandler.sendMessage(msg);
             } else if(commonResult.code == 0) {
                 String message = this.getString(R.string.fl_setting_remmend_toast);
                 mPreferencesUtil.putString(RECOMMEND_BY, message);
-                mRecommendPreference.setSummary(message);
-                mRecommendPreference.setEnabled(false);
+                mHandler.obtainMessage(2, message).sendToTarget();
                 mHandler.sendEmptyMessage(1);
             } else {
                 Message msg = mHandler.obtainMessage(3,commonResult.tips);
@@ -453,6 +452,10 @@ public class SettingScreen extends PreferenceActivity implements DialogPreferenc
                 // what 1 is posted after a 0 result code.
                 case 1:
                     AppToast.getToast().show("填写成功！");
+                    break;
+                case 2:
+                    mRecommendPreference.setSummary((String) msg.obj);
+                    mRecommendPreference.setEnabled(false);
                     break;
                 case 3:
                     AppToast.getToast().show((String) msg.obj);

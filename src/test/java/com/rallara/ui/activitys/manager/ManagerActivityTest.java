@@ -10,8 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.concurrent.CountDownLatch;
 
@@ -149,16 +146,6 @@ public class ManagerActivityTest extends StandInTest {
 		list.performItemClick(row(list, position), position, position);
 	}
 
-	private void png(String name) throws Exception {
-		View root = manager.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(b));
-		new File("/tmp/mgr").mkdirs();
-		try (FileOutputStream out = new FileOutputStream("/tmp/mgr/" + name + ".png")) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
-
 	@Test
 	public void installedAppsListedByNameWithLetters() throws Exception {
 		openManager();
@@ -169,7 +156,6 @@ public class ManagerActivityTest extends StandInTest {
 				+ "Q|Quick Mail|Installed version: 3/3.0|Size: 1.95KB|Uninstall\n"
 				+ "R|Rallara|Uninstall", rows(byName, 5));
 		row(byName, 4);
-		png("installed");
 	}
 
 	@Test
@@ -238,7 +224,6 @@ public class ManagerActivityTest extends StandInTest {
 		ListView upgrades = (ListView) tab("upgrade").findViewById(R.id.list_upgrade);
 		assertEquals("Upgrades(2)\n" + NOTES + "\n" + PHOTO + "\nIgnored(0)", rows(upgrades, 4));
 		row(upgrades, 3);
-		png("upgrades");
 
 		clickRow(upgrades, 1);
 		row(upgrades, 1).findViewById(R.id.fl_tip_left).performClick();
@@ -279,13 +264,11 @@ public class ManagerActivityTest extends StandInTest {
 	@Test
 	public void upgradeShowsWhileDownloadingThenAmongTheFinished() throws Exception {
 		ViewGroup running = upgradeNotesHeldAtTheServer();
-		png("downloading");
 		gate.countDown();
 		waitFor("the finished download leaves the tab", () -> running.getChildCount() == 0);
 		ListView done = list("downloaded", R.id.listView1);
 		assertEquals("Notes Pad|Install", rows(done, 1).replaceAll("\\|Size: .*\\|", "|"));
 		row(done, 0);
-		png("downloaded");
 		// The upgrade row now offers to install the downloaded file.
 		manager.getTabHost().setCurrentTabByTag("upgrade");
 		ListView upgrades = (ListView) tab("upgrade").findViewById(R.id.list_upgrade);

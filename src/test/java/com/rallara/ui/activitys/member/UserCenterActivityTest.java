@@ -80,7 +80,8 @@ public class UserCenterActivityTest extends StandInTest {
 	/** The list once it holds this many rows, its row views made. */
 	public static ListView rows(Activity activity, int id, int count) {
 		ListView list = (ListView) activity.findViewById(id);
-		waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == count);
+		waitFor(count + " rows", () -> list.getAdapter() != null
+				&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
 		shadowOf(list).populateItems();
 		return list;
 	}
@@ -126,5 +127,13 @@ public class UserCenterActivityTest extends StandInTest {
 		((TopTitleView) dislikes.findViewById(R.id.top_title)).getRightView().performClick();
 		rows(dislikes, R.id.fl_res_list, 1);
 		assertEquals("[\"r6\"]", server.data.market.optJSONObject("dislikes").optJSONArray("103").toString());
+	}
+
+	@Test
+	public void sharesListsTheUsersStatusesWithAResource() {
+		UserShareActivity shares = open(userCentre(), R.id.fl_user_center_icon_share, UserShareActivity.class);
+		ListView list = rows(shares, R.id.list, 2);
+		View newest = list.getChildAt(list.getHeaderViewsCount());
+		assertEquals("Star Atlas", ((TextView) newest.findViewById(R.id.share_reoesource_name)).getText().toString());
 	}
 }

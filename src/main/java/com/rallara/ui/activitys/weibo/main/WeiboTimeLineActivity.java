@@ -56,6 +56,8 @@ public class WeiboTimeLineActivity extends WeiboListActivity implements
 		mPullListView.addFooterView(mFooterView);
 		mPullListView.setOnScrollListener(this);
 		setPullListRefreshListener();
+		// A new screen loads the present user's statuses here, so no reload is owed on resume.
+		UserData.isAttentionAgainLogin = false;
 		initData();
 	}
 

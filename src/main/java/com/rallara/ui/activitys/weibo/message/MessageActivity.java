@@ -169,6 +169,10 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 
 		mAtIsInit = true;
 
+		// A new screen loads the present user's messages here, so no reload is owed on resume.
+		UserData.isAtAgainLogin = false;
+		UserData.isCommentAgainLogin = false;
+		UserData.isPrivateAgainLogin = false;
 		initData();
 
 		mFirstUUID = UserData.getUuid(MessageActivity.this);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.CalleTo.CalleTo.CalleTo;
+import com.CalleTo.Common.UrlDef;
 import com.CalleTo.CalleTo.ProtocalProcess.Default.FShareUser;
 import com.CalleTo.CalleTo.ProtocalProcess.RallaraProcess.VersionUpdate.VersionUpdateResponseData;
 import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.UserShow.UserShowRequestData;
@@ -151,7 +152,7 @@ public class WeiboMoreActivity extends BaseActivity implements ViewCallBack.Tips
 			miString = MD5.toMd5(miString.getBytes());
 			
 			mExplainWeb = new StringBuilder();
-			mExplainWeb.append(EXPLAIN_WEB_BEFORE);
+			mExplainWeb.append(UrlDef.redirect(EXPLAIN_WEB_BEFORE));
 			mExplainWeb.append("uuid=").append(mUUid).append("&");
 			mExplainWeb.append("token=").append(miString);
 		} catch (Exception e) {

@@ -978,8 +978,8 @@ public class WeiboWriteActivity extends BaseListActivity implements
 
 	/**
 	 * Runs off the main thread and does not wait for the main post's result. Sina gets a text post
-	 * when there is no picture path, otherwise an image upload without coordinates. QQ always gets
-	 * the path as passed.
+	 * when there is no picture file (not cached yet), otherwise an image upload without
+	 * coordinates. QQ always gets the path as passed.
 	 */
 	private void doSendThird(final String aContent, final String aPic,
 			final String aLat, final String aLong) {
@@ -991,7 +991,7 @@ public class WeiboWriteActivity extends BaseListActivity implements
 				// Each service is posted to only when its switch is on and an account is bound.
 				if (WeiBoShare.isSinaShare(WeiboWriteActivity.this) && oAuth.getSavedOAuth(
 						WeiboWriteActivity.this, "com.rallara.sinaoauth").isBind()) {
-					if (aPic == null || aPic.equals("")) {
+					if (aPic == null || !new File(aPic).isFile()) {
 
 						new SinaApi().publicMsg(oAuth.getOauth_token(),
 								oAuth.getOauth_token_secret(), aContent, aPic,

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.rallara.R;
 import com.rallara.application.App;
-import com.rallara.service.UpdateSercice;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
 import com.rallara.ui.activitys.weibo.ShareActivity;
@@ -25,7 +24,6 @@ import com.rallara.ui.utils.NotificationUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,17 +33,6 @@ import java.time.Duration;
 
 /** The message tab (@me, comments to me, private mail), a conversation, and the notices that lead to them. */
 public class MessageActivityTest extends StandInTest {
-	@Before
-	public void noCountsYet() {
-		// Counts an earlier test in this process left.
-		App.atnum = "0";
-		App.commentnum = "0";
-		App.pmnum = "0";
-		App.followernum = "0";
-		App.friendstatusnum = "0";
-		App.mWeiboUpdateTips = 0;
-	}
-
 	/** The message tab of the main screen's micro-blog tab, for Ben; its @me list loaded. */
 	private MessageActivity messageTab() {
 		logIn("ben@mail.example", "secret2");
@@ -158,8 +145,9 @@ public class MessageActivityTest extends StandInTest {
 	public void aNoticeOfNewMailOpensTheMail() throws Exception {
 		logIn("ben@mail.example", "secret2");
 		NotificationManager notifications = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-		Robolectric.buildService(UpdateSercice.class).create();
-		// The first poll counts everything: @ 2, comments 2, a follower, mail 2, friends' statuses.
+		// The running update service polls every five minutes; the first poll for Ben counts
+		// everything: @ 2, comments 2, a follower, mail 2, friends' statuses.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		waitFor("the first notice", () -> App.mWeiboUpdateTips > 0);
 		assertEquals("2", App.atnum);
 		assertEquals("2", App.commentnum);

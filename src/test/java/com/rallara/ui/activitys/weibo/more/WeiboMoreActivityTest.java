@@ -80,6 +80,9 @@ public class WeiboMoreActivityTest extends StandInTest {
 			shown[i] = ((TextView) counts.getAdapter().getView(i, null, counts).findViewById(R.id.num)).getText().toString();
 		assertArrayEquals(new String[] { "2", "3", "1", "0" }, shown);
 
+		// The account page is the stand-in's, with the user's token.
+		more.findViewById(R.id.fl_info).performClick();
+		assertTrue(shadowOf(more).getNextStartedActivity().getDataString().startsWith(server.url("/ucenter/share?ac=v&uuid=101&token=")));
 		more.findViewById(R.id.fl_help).performClick();
 		assertEquals(HelpActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 		more.findViewById(R.id.button).performClick();

@@ -76,10 +76,10 @@ public class UserInfoActivityTest extends StandInTest {
 		assertEquals("Area: " + CityUtils.getCityById(4), text(dora, R.id.fl_weibo_userinfo_locality));
 		assertEquals("Dora shares apps.", text(dora, R.id.fl_weibo_user_introduction));
 		assertEquals(View.VISIBLE, dora.findViewById(R.id.fl_user_honor_default).getVisibility());
-		// Following 1 (Ada), followers 0, statuses 2.
+		// Following 1 (Ada), followers none.
 		GridView counts = (GridView) dora.findViewById(R.id.fl_grid);
 		assertEquals("1", ((TextView) counts.getAdapter().getView(0, null, counts).findViewById(R.id.num)).getText().toString());
-		assertEquals("2", ((TextView) counts.getAdapter().getView(2, null, counts).findViewById(R.id.num)).getText().toString());
+		assertEquals("0", ((TextView) counts.getAdapter().getView(1, null, counts).findViewById(R.id.num)).getText().toString());
 
 		Button follow = (Button) dora.findViewById(R.id.button);
 		assertEquals(dora.getString(R.string.fl_weibo_following_btn_text), follow.getText().toString());
