@@ -4,14 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.rallara.service.UpdateSercice;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.menu.HelpActivity;
 
@@ -37,9 +35,6 @@ public class StartApp extends StandInTest {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		// The main screen binds UpdateSercice; the device hands over the running service's binder.
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateSercice.class),
-				new ComponentName(app, UpdateSercice.class), Robolectric.setupService(UpdateSercice.class).onBind(null));
 		File dir = new File("target/screens");
 		dir.mkdirs();
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,40 +26,15 @@ import com.rallara.ui.uicommon.viewBase.CellLayout;
 import com.rallara.ui.uicommon.viewBase.DragTabView;
 import com.rallara.ui.uicommon.viewBase.TopTitleView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** The main screen: its bottom tabs, title bar, and the first-use shortcut offer and guide tip. */
-@Config(shadows = MainActivityTest.ShadowSandboxAuthority.class)
 public class MainActivityTest extends StandInTest {
-	/**
-	 * The tab screens are activities the main screen starts through LocalActivityManager; on SDK 35
-	 * the platform then asks the package manager about SDK sandboxes, which Robolectric cannot answer.
-	 */
-	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class ShadowSandboxAuthority {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-			return false;
-		}
-	}
-
-	/** The main screen binds UpdateSercice; the device hands over the running service's binder. */
-	@Before
-	public void updateServiceBinder() {
-		Context app = App.getContext();
-		shadowOf(App.getContext()).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateSercice.class),
-				new ComponentName(app, UpdateSercice.class), Robolectric.setupService(UpdateSercice.class).onBind(null));
-	}
-
 	/** The main screen, as the splash or the guide starts it. */
 	private static ActivityController<MainActivity> start() {
 		return Robolectric.buildActivity(MainActivity.class, new Intent(App.getContext(), MainActivity.class)).setup();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,33 +18,12 @@ import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
 import com.rallara.ui.uicommon.viewBase.TopTitleView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** The user centre, opened from the main screen's title bar, and the favourites and dislikes it leads to. */
-@Config(shadows = UserCenterActivityTest.ShadowSandboxAuthority.class)
 public class UserCenterActivityTest extends StandInTest {
-	/** The main screen's tabs are started through LocalActivityManager; none is a sandbox's. */
-	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
-	public static class ShadowSandboxAuthority {
-		@Implementation
-		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
-			return false;
-		}
-	}
-
 	/** The main screen binds UpdateSercice; the device hands over the running service's binder. */
-	@Before
-	public void updateServiceBinder() {
-		Context app = App.getContext();
-		shadowOf(App.getContext()).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateSercice.class),
-				new ComponentName(app, UpdateSercice.class), Robolectric.setupService(UpdateSercice.class).onBind(null));
-	}
-
 	/** Chen (103) logged in, the main screen's title bar's left button pressed: the user centre, loaded. */
 	private UserCenterActivity userCentre() {
 		logIn("chen@mail.example", "secret3");

@@ -18,7 +18,6 @@ import com.rallara.R;
 import com.rallara.standin.SignInServices;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
-import com.rallara.ui.activitys.MainActivityTest;
 import com.rallara.ui.activitys.weibo.login.third.OAuth;
 import com.rallara.ui.control.FeedbackData;
 import com.rallara.ui.control.UserData;
@@ -26,11 +25,9 @@ import com.rallara.ui.control.WeiBoShare;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The menu's account items: log out, and the sync dialog's binding. */
-@Config(shadows = MainActivityTest.ShadowSandboxAuthority.class)
 public class AccountMenuTest extends StandInTest {
 	private MainActivity main;
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,17 +16,14 @@ import com.rallara.R;
 import com.rallara.application.App;
 import com.rallara.dplug.DownloadService;
 import com.rallara.dplug.downlodInfo.DownTaskInfo;
-import com.rallara.service.UpdateSercice;
 import com.rallara.standin.MemberCommands;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
-import com.rallara.ui.activitys.member.UserCenterActivityTest;
 import com.rallara.ui.control.FeedbackData;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,13 +32,10 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The menu's actions: feedback, a new version of the program, sharing it, help, about. */
-@Config(shadows = UserCenterActivityTest.ShadowSandboxAuthority.class)
 public class MenuActionsTest extends StandInTest {
 	/** The main screen as the program starts it, its update service bound. */
 	static MainActivity main() {
 		App app = App.getContext();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateSercice.class),
-				new ComponentName(app, UpdateSercice.class), Robolectric.setupService(UpdateSercice.class).onBind(null));
 		return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
 	}
 

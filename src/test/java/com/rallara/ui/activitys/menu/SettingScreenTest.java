@@ -26,19 +26,16 @@ import com.rallara.dplug.DownloadService;
 import com.rallara.standin.MemberCommands;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
-import com.rallara.ui.activitys.member.UserCenterActivityTest;
 import com.rallara.ui.activitys.outlink.FolderSelect;
 import com.rallara.ui.control.SettingScreenData;
 import com.rallara.ui.utils.PreferencesUtil;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The menu's settings: each is stored where the code using it reads it; the referrer; the folder; the cache. */
-@Config(shadows = UserCenterActivityTest.ShadowSandboxAuthority.class)
 public class SettingScreenTest extends StandInTest {
 	private static SettingScreen settings() {
 		MainActivity main = MenuActionsTest.main();

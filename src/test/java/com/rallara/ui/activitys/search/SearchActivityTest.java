@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,10 +26,8 @@ import android.widget.TextView;
 import com.rallara.R;
 import com.rallara.application.App;
 import com.rallara.db.SerachSercive;
-import com.rallara.service.UpdateSercice;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
-import com.rallara.ui.activitys.MainActivityTest;
 import com.rallara.ui.activitys.details.DetailTabHost;
 import com.rallara.ui.activitys.menu.SettingScreen;
 import com.rallara.ui.activitys.outlink.OutLinkActivity;
@@ -40,21 +37,17 @@ import com.rallara.ui.utils.ConstUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 /** The search tab against the stand-in: keyword, kind, paging, hot words, history, voice. */
-@Config(shadows = MainActivityTest.ShadowSandboxAuthority.class)
 public class SearchActivityTest extends StandInTest {
 
 	/** The main screen, as the program starts it, with its search tab clicked. */
 	private SearchActivity open() {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateSercice.class),
-				new ComponentName(app, UpdateSercice.class), Robolectric.setupService(UpdateSercice.class).onBind(null));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
 		waitFor("the home tab's search words", () -> ConstUtil.searchWords != null);
 		((ViewGroup) main.findViewById(R.id.drag_tab_view)).getChildAt(3).performClick();

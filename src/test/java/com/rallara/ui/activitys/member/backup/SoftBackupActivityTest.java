@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.rallara.R;
 import com.rallara.application.App;
 import com.rallara.db.AppInfoService;
-import com.rallara.service.UpdateSercice;
 import com.rallara.standin.MemberCommands;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
@@ -31,14 +29,12 @@ import com.rallara.ui.utils.FileUtil;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /** Backing up the installed apps from the user centre, and restoring them. */
-@Config(shadows = UserCenterActivityTest.ShadowSandboxAuthority.class)
 public class SoftBackupActivityTest extends StandInTest {
 	/** A user app installed on the device, its APK holding the given bytes, and the system's broadcast. */
 	private static void install(String pkg, String label, String apk) throws Exception {
@@ -71,8 +67,6 @@ public class SoftBackupActivityTest extends StandInTest {
 		logIn(username, password);
 		// The main screen binds the update service, which lists the installed apps when it starts.
 		App app = App.getContext();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UpdateSercice.class),
-				new ComponentName(app, UpdateSercice.class), Robolectric.setupService(UpdateSercice.class).onBind(null));
 		waitFor("the installed apps", () -> App.isOK);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(App.getContext(), MainActivity.class))
 				.setup().get();

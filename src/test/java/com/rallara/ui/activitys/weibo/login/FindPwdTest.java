@@ -11,11 +11,9 @@ import android.widget.EditText;
 import com.rallara.R;
 import com.rallara.standin.AccountCommands;
 import com.rallara.testing.StandInTest;
-import com.rallara.ui.activitys.MainActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +23,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /** The find-password screen's two tabs, by email and by text message. */
-@Config(shadows = MainActivityTest.ShadowSandboxAuthority.class)
 public class FindPwdTest extends StandInTest {
 
 	/** The find-password screen as the login screen starts it, on the tab asked for ("mobile", "email"). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -14,11 +13,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.rallara.R;
-import com.rallara.service.UpdateSercice;
 import com.rallara.standin.SignInServices;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
-import com.rallara.ui.activitys.MainActivityTest;
 import com.rallara.ui.activitys.member.UserCenterActivity;
 import com.rallara.ui.activitys.weibo.login.third.AuthActivity;
 import com.rallara.ui.activitys.weibo.login.third.OAuth;
@@ -28,18 +25,13 @@ import com.rallara.ui.uicommon.viewBase.TopTitleView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in by email and password, and by Sina/QQ sign-in, from the login screen. */
-@Config(shadows = MainActivityTest.ShadowSandboxAuthority.class)
 public class LoginActivityTest extends StandInTest {
-	/** The main screen as the splash starts it; the device hands over the update service's binder. */
+	/** The main screen as the splash starts it. */
 	public static MainActivity startMain() {
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent(app(), UpdateSercice.class), new ComponentName(app(), UpdateSercice.class),
-				Robolectric.setupService(UpdateSercice.class).onBind(null));
 		return Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)).setup().get();
 	}
 

@@ -9,17 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.rallara.R;
 import com.rallara.testing.StandInTest;
-import com.rallara.ui.activitys.MainActivityTest;
 import com.rallara.ui.control.UserData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registering by email from the login screen, which then logs in with the new account. */
-@Config(shadows = MainActivityTest.ShadowSandboxAuthority.class)
 public class RegisterByEmailActivityTest extends StandInTest {
 	private LoginActivity login;
 	private ShadowActivity.IntentForResult started;
