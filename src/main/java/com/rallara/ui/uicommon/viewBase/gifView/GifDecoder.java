@@ -468,7 +468,8 @@ public class GifDecoder extends Thread {
 		for (int i = 0; i < ih; i++) {
 			int line = i;
 			if (interlace) {
-				if (iline >= ih) {
+				// A short image has no row in some passes: move on until the pass has one.
+				while (iline >= ih && pass < 4) {
 					pass++;
 					switch (pass) {
 						case 2:
