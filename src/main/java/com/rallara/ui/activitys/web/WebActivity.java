@@ -8,13 +8,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+
+import com.rallara.R;
 
 /**
  * Shows the page of an ACTION_VIEW intent's URL in a WebView, with a load bar above it.
@@ -29,18 +29,9 @@ public class WebActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-
-		mLoadBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-		mLoadBar.setMax(100);
-		layout.addView(mLoadBar, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-		mWebView = new WebView(this);
-		layout.addView(mWebView, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
-		setContentView(layout);
+		setContentView(R.layout.fl_web);
+		mLoadBar = (ProgressBar) findViewById(R.id.fl_web_loadbar);
+		mWebView = (WebView) findViewById(R.id.fl_web_view);
 
 		WebSettings settings = mWebView.getSettings();
 		settings.setJavaScriptEnabled(true);

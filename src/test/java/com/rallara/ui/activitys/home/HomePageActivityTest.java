@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -146,5 +147,7 @@ public class HomePageActivityTest extends StandInTest {
 		Intent web = nextStarted();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(server.url("/page/news.html"), web.getDataString());
+		WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+		assertEquals(web.getDataString(), shadowOf((WebView) page.findViewById(R.id.fl_web_view)).getLastLoadedUrl());
 	}
 }
