@@ -9,8 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 
 /** The update service as the program starts it: upgrades of installed apps, its own new version, notices. */
@@ -39,9 +36,9 @@ public class UpdateSerciceTest extends StandInTest {
 	public final ExternalResource device = new ExternalResource() {
 		@Override
 		protected void before() throws Exception {
-			install("com.example.notes", "Notes Pad", 1);
-			install("com.example.photo", "Photo Frame", 4);
-			install("com.example.tiles", "Tile Match", 2);
+			installPackage("com.example.notes", "Notes Pad", 1, "1.0");
+			installPackage("com.example.photo", "Photo Frame", 4, "4.0");
+			installPackage("com.example.tiles", "Tile Match", 2, "2.0");
 		}
 	};
 
@@ -53,21 +50,6 @@ public class UpdateSerciceTest extends StandInTest {
 		App.mAppUpdateTips = 0;
 		App.mWeiboUpdateTips = 0;
 		notifications = (NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-	}
-
-	private static void install(String pkg, String label, int code) throws Exception {
-		File apk = new File(App.getContext().getCacheDir(), pkg + ".apk");
-		apk.createNewFile();
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = code;
-		info.versionName = code + ".0";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		info.applicationInfo.sourceDir = apk.getPath();
-		info.applicationInfo.publicSourceDir = apk.getPath();
-		shadowOf(App.getContext().getPackageManager()).installPackage(info);
 	}
 
 	private Notification shown(int id) {

@@ -1,5 +1,14 @@
 package com.rallara.testing;
 
+import java.util.List;
+import java.util.ArrayList;
+import java.io.File;
+import com.rallara.application.App;
+import android.net.Uri;
+import android.content.pm.ResolveInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.BroadcastReceiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -109,6 +118,43 @@ public abstract class StandInTest {
 		UserLoginResponseData login = (UserLoginResponseData) reply.get();
 		assertEquals(login.commonResult.tips, 0, login.commonResult.code);
 		UserData.loginSuccess(login.fShareUser, login.propertiesInfoDate, "0", activity);
+	}
+
+	/**
+	 * An app on the device as the system keeps it, its package file (handed back, empty) in the
+	 * cache folder.
+	 */
+	protected static File installPackage(String pkg, String label, int versionCode, String versionName)
+			throws Exception {
+		File apk = new File(App.getContext().getCacheDir(), pkg + ".apk");
+		apk.createNewFile();
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.versionName = versionName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.sourceDir = apk.getPath();
+		info.applicationInfo.publicSourceDir = apk.getPath();
+		shadowOf(App.getContext().getPackageManager()).installPackage(info);
+		return apk;
+	}
+
+	/**
+	 * A package broadcast as the system sends it: to a new instance of each receiver the manifest
+	 * declares for it (Robolectric's own delivery leaves out the receivers' data filters). Hands
+	 * back the receivers' names.
+	 */
+	protected static List<String> packageBroadcast(String action, String pkg) throws Exception {
+		Intent intent = new Intent(action, Uri.parse("package:" + pkg));
+		List<String> names = new ArrayList<String>();
+		for (ResolveInfo receiver : App.getContext().getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			names.add(receiver.activityInfo.name);
+			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance())
+					.onReceive(App.getContext(), intent);
+		}
+		return names;
 	}
 
 	/** Runs the main looper until the condition holds: background work posts its results there. */

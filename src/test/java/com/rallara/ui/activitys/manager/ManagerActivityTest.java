@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
@@ -73,21 +71,11 @@ public class ManagerActivityTest extends StandInTest {
 
 	/** A user app as the device has it: label, version, and its APK of the given size and date. */
 	private static void install(String pkg, String label, int code, int bytes, long modified) throws Exception {
-		File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");
+		File apk = installPackage(pkg, label, code, code + ".0");
 		try (RandomAccessFile f = new RandomAccessFile(apk, "rw")) {
 			f.setLength(bytes);
 		}
 		apk.setLastModified(modified);
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = code;
-		info.versionName = code + ".0";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		info.applicationInfo.sourceDir = apk.getPath();
-		info.applicationInfo.publicSourceDir = apk.getPath();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** The manager tab as the main screen hosts it, once the update service has stored the apps and their upgrades. */

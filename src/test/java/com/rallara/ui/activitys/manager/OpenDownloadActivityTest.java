@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.rallara.application.App;
@@ -55,9 +53,7 @@ public class OpenDownloadActivityTest extends StandInTest {
 		installed.applicationInfo.sourceDir = task.mHitFileName;
 		installed.applicationInfo.publicSourceDir = task.mHitFileName;
 		shadowOf(app.getPackageManager()).installPackage(installed);
-		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.mail"));
-		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(added, 0))
-			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getConstructor().newInstance()).onReceive(app, added);
+		packageBroadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.mail");
 		assertNull(shadowOf(nm).getNotification(NotificationUtils.DOWNLOAD_OK_MESSAGE));
 	}
 }

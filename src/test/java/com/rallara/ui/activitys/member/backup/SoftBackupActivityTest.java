@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -38,18 +36,7 @@ import java.nio.file.Files;
 public class SoftBackupActivityTest extends StandInTest {
 	/** A user app installed on the device, its APK holding the given bytes, and the system's broadcast. */
 	private static void install(String pkg, String label, String apk) throws Exception {
-		File file = new File(App.getContext().getCacheDir(), pkg + ".apk");
-		Files.write(file.toPath(), apk.getBytes("UTF-8"));
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.versionCode = 2;
-		info.versionName = "1.1";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		info.applicationInfo.sourceDir = file.getPath();
-		info.applicationInfo.publicSourceDir = file.getPath();
-		shadowOf(App.getContext().getPackageManager()).installPackage(info);
+		Files.write(installPackage(pkg, label, 2, "1.1").toPath(), apk.getBytes("UTF-8"));
 		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
 		for (BroadcastReceiver receiver : shadowOf(App.getContext()).getReceiversForIntent(added))
 			receiver.onReceive(App.getContext(), added);
