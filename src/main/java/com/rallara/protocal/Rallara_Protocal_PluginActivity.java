@@ -61,6 +61,8 @@ public class Rallara_Protocal_PluginActivity extends Activity implements View.On
         iTestButton.setOnClickListener(this);
         iTestFeiyouButton = (Button)findViewById(R.id.button2);
         iTestFeiyouButton.setOnClickListener(this);
+        // The shared main layout keeps the two buttons hidden; this screen shows them.
+        ((View) iTestButton.getParent()).setVisibility(View.VISIBLE);
     }
 
 	/**
@@ -72,8 +74,10 @@ public class Rallara_Protocal_PluginActivity extends Activity implements View.On
 		switch(v.getId())
 		{
 		case R.id.button1:
+			TestRallara();
 			break;
 		case R.id.button2:
+			TestFeiyou();
 			break;
 		}
 		

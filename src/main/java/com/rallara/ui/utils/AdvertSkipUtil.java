@@ -10,6 +10,7 @@ import com.CalleTo.CalleTo.ProtocalProcess.RallaraProcess.IndexRecommend.IndexRe
 import com.rallara.ui.activitys.details.TopicsDetailActivity;
 import com.rallara.ui.activitys.web.WebActivity;
 import com.rallara.ui.activitys.weibo.square.topic.WeiboToicListActivity;
+import com.rallara.ui.activitys.weibo.util.IntentUtils;
 import com.rallara.ui.info.IntentInfo;
 
 /**
@@ -140,6 +141,7 @@ public class AdvertSkipUtil {
 	}
 
 	private void forwardSBInfo(String uid) {
+		IntentUtils.forwardToUserInfo(mContext, uid);
 	}
 
 	/**

@@ -16,6 +16,7 @@ import com.rallara.ui.activitys.details.TopicsDetailActivity;
 import com.rallara.ui.activitys.search.SearchActivity;
 import com.rallara.ui.activitys.web.WebActivity;
 import com.rallara.ui.activitys.weibo.detail.WeiboDetailActivity;
+import com.rallara.ui.activitys.weibo.userinfo.UserInfoActivity;
 import com.rallara.ui.info.IntentInfo;
 
 import org.junit.Test;
@@ -52,6 +53,10 @@ public class AdvertSkipUtilTest extends StandInTest {
 		assertEquals(WeiboDetailActivity.class.getName(), target(status));
 		assertEquals(IntentParamUtils.FL_ACTION_WEIBO_DETAIL_FORM_NET, status.getAction());
 		assertEquals("7", ((Status) status.getSerializableExtra("com.rallara.extra.weibo.detail")).id);
+
+		Intent user = follow("flat://102");
+		assertEquals(UserInfoActivity.class.getName(), target(user));
+		assertEquals("102", user.getStringExtra("com.rallara.user.id"));
 
 		// A link of no known kind is a web page.
 		Intent web = follow(server.url("/page/news.html"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -14,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +106,7 @@ public class DetailTest extends StandInTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aScreenshotOpensTheFullScreenViewer() {
 		DetailActivity detail = open("r1", "Notes Pad");
 		AdapterView<?> shots = (AdapterView<?>) detail.findViewById(R.id.fl_detail_soft_image_show);
@@ -114,6 +118,9 @@ public class DetailTest extends StandInTest {
 		assertEquals(2, gallery.getAdapter().getCount());
 		assertEquals(1, gallery.getSelectedItemPosition());
 		assertTrue(intent.getSerializableExtra("image").toString().contains("/pic/r1-shot2.png"));
+		// The tapped picture (64 pixels square) replaces the placeholder once it has loaded.
+		ImageView shown = (ImageView) gallery.getAdapter().getView(1, null, gallery);
+		waitFor("the picture", () -> ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 64);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.rallara.application.App;
 import com.rallara.ui.activitys.MainActivity;
 import com.rallara.ui.activitys.details.DetailTabHost;
 import com.rallara.ui.activitys.details.TopicsDetailActivity;
+import com.rallara.ui.activitys.resource.InstallMustActivity;
 import com.rallara.ui.activitys.web.WebActivity;
 import com.rallara.ui.info.IntentInfo;
 import com.rallara.ui.uicommon.viewBase.HomeAdvert;
@@ -75,7 +76,7 @@ public class HomePageActivityTest extends StandInTest {
 	@Test
 	public void homeListsShowAndAnItemOpensItsDetail() {
 		RecommendActivity recommend = openHomeTab();
-		// Two recommend adverts and five recommended resources: four fixed images, then rows of two.
+		// Three recommend adverts and five recommended resources: four fixed images, then rows of two.
 		assertEquals(2, ((HomeAdvert) recommend.findViewById(R.id.fl_home_advert)).getChildCount());
 
 		clickTab(1);
@@ -149,5 +150,11 @@ public class HomePageActivityTest extends StandInTest {
 		assertEquals(server.url("/page/news.html"), web.getDataString());
 		WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
 		assertEquals(web.getDataString(), shadowOf((WebView) page.findViewById(R.id.fl_web_view)).getLastLoadedUrl());
+
+		// The third is a must-install list (ResourceActivityGroupTest follows it on).
+		recommend.findViewById(R.id.fl_advert_image3).performClick();
+		Intent must = nextStarted();
+		assertEquals(InstallMustActivity.class.getName(), must.getComponent().getClassName());
+		assertEquals("113", ((IntentInfo) must.getSerializableExtra("access")).columnId);
 	}
 }

@@ -148,6 +148,10 @@ public class ResourceActivityGroupTest extends StandInTest {
 		assertEquals("Card Table", ((Resource) list.getAdapter().getItem(0)).name);
 		assertEquals("Star Atlas", ((TextView) list.getAdapter().getView(1, null, list)
 				.findViewById(R.id.fl_resource_name)).getText().toString());
+		list.performItemClick(null, 1, 1);
+		Intent detail = nextStarted();
+		assertEquals(DetailTabHost.class.getName(), detail.getComponent().getClassName());
+		assertEquals("r10", ((IntentInfo) detail.getSerializableExtra("access")).itemId);
 	}
 
 	@Test
