@@ -215,7 +215,7 @@ public class StatusFriendTimelineResponseJsonParser extends JsonParserBase
 	   	    			retweetedStatusData.id= jRetweetedStatus.getString( "id" ); 
 		   	    		if( jRetweetedStatus.has( "geo" ) ){//geo block
 			   	    		JSONObject jStatusGeo = jRetweetedStatus.getJSONObject( "geo" );
-			   	    		StatusData.StatusGeo statusGeo = status.statusGeo;
+			   	    		StatusData.StatusGeo statusGeo = retweetedStatusData.statusGeo;
 			   	    		statusGeo.location = jStatusGeo.getString( "location" );
 			   	    		statusGeo.location_detail = jStatusGeo.getString( "location_detail" );
 			   	    		statusGeo.hasGeo = true;
