@@ -186,7 +186,7 @@ public class StatusUserTimelineResponseJsonParser extends JsonParserBase
 						retweetedStatusData.id = jRetweetedStatus.getString("id");
 						if (jRetweetedStatus.has("geo")) {
 							JSONObject jStatusGeo = jRetweetedStatus.getJSONObject("geo");
-							StatusData.StatusGeo statusGeo = status.statusGeo;
+							StatusData.StatusGeo statusGeo = retweetedStatusData.statusGeo;
 							statusGeo.location = jStatusGeo.getString("location");
 							statusGeo.location_detail = jStatusGeo.getString("location_detail");
 							statusGeo.hasGeo = true;
