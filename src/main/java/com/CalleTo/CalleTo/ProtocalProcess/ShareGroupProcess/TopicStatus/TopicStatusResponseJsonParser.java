@@ -222,7 +222,7 @@ public class TopicStatusResponseJsonParser extends JsonParserBase
 						if (jRetweetedStatus.has("geo"))
 						{
 							JSONObject jStatusGeo = jRetweetedStatus.getJSONObject("geo");
-							StatusData.StatusGeo statusGeo = status.statusGeo;
+							StatusData.StatusGeo statusGeo = retweetedStatusData.statusGeo;
 							statusGeo.location = jStatusGeo.getString("location");
 							statusGeo.location_detail = jStatusGeo.getString("location_detail");
 							statusGeo.hasGeo = true;
