@@ -49,8 +49,12 @@ public class HttpThread implements Runnable {
 	
 	public HttpThread(Context context,HttpObserver dataObserver,
 			RequestPkg request, ProtocalObserver uiListener,boolean isNeedGetData) {
-		this(context, dataObserver, request, uiListener);
+		this.context = context;
+		this.requestPkg = request;
+		this.httpObserver = dataObserver;
+		this.protocalObserver = uiListener;
 		this.isNeedGetData = isNeedGetData;
+		ThreadPoolFactory.getInstance().execute(this);
 	}
 
 	@Override
