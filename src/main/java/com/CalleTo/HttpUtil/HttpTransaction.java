@@ -104,6 +104,8 @@ public class HttpTransaction {
 					mHttpurlconnection.setDoOutput(false);
 				}
 				mHttpurlconnection.setDoInput(true);
+				mHttpurlconnection.setConnectTimeout(K_CONNECT_TIME_OUT);
+				mHttpurlconnection.setReadTimeout(K_CONNECT_TIME_OUT);
 				if (mRequestData != null) {
 					mHttpurlconnection.setUseCaches(false);
 					mHttpurlconnection.setRequestProperty("Content-Type",
@@ -114,7 +116,6 @@ public class HttpTransaction {
 					dos.flush();
 					dos.close();
 				}
-				mHttpurlconnection.setConnectTimeout(K_CONNECT_TIME_OUT);
 				mHttpurlconnection.connect();
 				int httpStatusCode = mHttpurlconnection.getResponseCode();
 				
@@ -159,6 +160,9 @@ public class HttpTransaction {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (mHttpurlconnection != null) {
+					mHttpurlconnection.disconnect();
+				}
 				resultBytes = null;
 				break;
 			}
