@@ -18,8 +18,7 @@ public class RequestPkg {
 	private Proxy proxy = null;
 
 	public boolean isProxy() {
-		if (null != proxy) 
-			isProxy = true;
+		isProxy = (null != proxy);
 		return isProxy;
 	}
 	
