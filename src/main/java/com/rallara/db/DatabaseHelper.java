@@ -27,7 +27,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * get database helper instance
      * @return - DatabaseHelper
      */
-    public static DatabaseHelper getInstance(Context context){
+    public static synchronized DatabaseHelper getInstance(Context context){
     	if (instance == null) {
     		instance = new DatabaseHelper(context);
 		}
