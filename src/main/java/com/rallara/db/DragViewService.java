@@ -43,18 +43,15 @@ public class DragViewService extends DataBaseService {
 	}
 
 	/**
-	 * Swaps two positions through the placeholder TEMP. For example, with src=1 and dest=3, rows
-	 * move 1→5, then 3→1, then 5→3. This holds only while no item sits at pos 5.
+	 * Swaps two positions in one statement. For example, with src=1 and dest=3, rows at 1 move
+	 * to 3 and rows at 3 move to 1, whatever sits at any other pos.
 	 */
 	public void update(int src, int dest) {
 		try {
 			db = open();
 			db.execSQL("update " + TABLE_NAME
-					+ " set pos = ? where pos = ?", new Object[] {TEMP, src});
-			db.execSQL("update " + TABLE_NAME
-					+ " set pos = ? where pos = ?", new Object[] {src, dest});
-			db.execSQL("update " + TABLE_NAME
-					+ " set pos = ? where pos = ?", new Object[] {dest, TEMP});
+					+ " set pos = case when pos = ? then ? else ? end where pos in (?, ?)",
+					new Object[] {src, dest, src, src, dest});
 		} finally {
 			close();
 		}
