@@ -260,7 +260,10 @@ public class DownloadService extends Service implements DownloadObserver,Protoca
 					if(taskList.elementAt(i).m_itemid.equals(taskInfo.m_itemid))
 					{
 						startTask(taskInfo);
-						taskInfo.getmDThread().setObserver(this);
+						if(taskList.elementAt(i).getmDThread() != null)
+						{
+							taskList.elementAt(i).getmDThread().setObserver(this);
+						}
 
 						return true;
 					}
@@ -272,7 +275,10 @@ public class DownloadService extends Service implements DownloadObserver,Protoca
 					if(taskList.elementAt(i).m_itemid.equals(taskInfo.m_itemid))
 					{
 						startTask(taskInfo);
-						taskInfo.getmDThread().setObserver(this);
+						if(taskList.elementAt(i).getmDThread() != null)
+						{
+							taskList.elementAt(i).getmDThread().setObserver(this);
+						}
 						return true;
 					}
 				}
@@ -293,6 +299,7 @@ public class DownloadService extends Service implements DownloadObserver,Protoca
 			} catch(Exception e)
 			{
 				e.printStackTrace();
+				_dbHelper.close();
 				// A database failure returns false before the task is listed.
 				break;
 			}
@@ -343,7 +350,10 @@ public class DownloadService extends Service implements DownloadObserver,Protoca
 
 			startTask(taskInfo);
 
-			taskInfo.getmDThread().setObserver(this);
+			if(taskInfo.getmDThread() != null)
+			{
+				taskInfo.getmDThread().setObserver(this);
+			}
 			_retCode = true;
 		} while(false);
 
@@ -574,7 +584,10 @@ public class DownloadService extends Service implements DownloadObserver,Protoca
 
 				taskList.elementAt(i).mRunningStatus = 490;
 
-				taskList.elementAt(i).getmDThread().pause();
+				if(taskList.elementAt(i).getmDThread() != null)
+				{
+					taskList.elementAt(i).getmDThread().pause();
+				}
 				break;
 			}
 
