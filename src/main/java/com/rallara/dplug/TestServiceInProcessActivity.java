@@ -95,6 +95,9 @@ public class TestServiceInProcessActivity extends Activity implements DownloadOb
 
 	private void doUnbindService() {
 	    if (mIsBound) {
+	        if (mBoundService != null) {
+	            mBoundService.removeObserver(this);
+	        }
 	        unbindService(mConn);
 	        mIsBound = false;
 	    }
