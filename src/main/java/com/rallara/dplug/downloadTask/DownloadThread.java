@@ -93,8 +93,9 @@ public class DownloadThread extends Thread{
 	 */
 	public void pause() {
 		synchronized (taskInfo) {
-			if (httpurlconnection != null)
-				httpurlconnection.disconnect();
+			HttpURLConnection conn = httpurlconnection;
+			if (conn != null)
+				conn.disconnect();
 			
 			taskInfo.mRunningStatus = 490;
 			taskInfo.mControlStatus = 1;
@@ -178,7 +179,18 @@ public class DownloadThread extends Thread{
 					httpurlconnection.connect();
 					statusCode_temp = httpurlconnection.getResponseCode();							
 				} catch (UnknownHostException e) {
-
+					if(null !=httpurlconnection){
+						httpurlconnection.disconnect();
+						httpurlconnection = null;
+					}
+					taskInfo.mNumFailed += 1;
+					if (taskInfo.mNumFailed < MAX_RETRIES) {
+						finalStatus = 193;
+						continue;
+					}
+					finalStatus = 496;
+					taskInfo.mNumFailed = 0;
+					break;
 				} catch (IOException e) {
 					if(null !=httpurlconnection){
 						httpurlconnection.disconnect();
@@ -220,6 +232,8 @@ public class DownloadThread extends Thread{
 					taskInfo.redirectCount++;
 					
 					String location = httpurlconnection.getHeaderField("Location");
+					if (location != null)
+						location = new URL(httpurlconnection.getURL(), location).toString();
 					httpurlconnection.disconnect();
 					httpurlconnection = null;
 					
@@ -272,6 +286,12 @@ public class DownloadThread extends Thread{
 				
 				if (!ApnUtils.isWap(httpurlconnection)) {
 					if (statusCode_temp == 200) {
+						if (written > 0) {
+							// The server sent the whole file, so the saved part is discarded.
+							new FileOutputStream(taskInfo.mHitFileName).close();
+							written = 0;
+							lastDownloadSpeedNotifySize = 0;
+						}
 						taskInfo.noIntegrity = false;
 					} else {
 						resuming = true;
@@ -308,7 +328,7 @@ public class DownloadThread extends Thread{
 
 				String contentLocation_temp2 = httpurlconnection.getHeaderField("Content-Location");
 				if (contentLocation_temp2 != null) {
-					contentLocation_temp = contentLocation_temp2;
+					contentLocation_temp = new URL(httpurlconnection.getURL(), contentLocation_temp2).toString();
 				}
 				
 	
@@ -375,6 +395,9 @@ public class DownloadThread extends Thread{
 				taskInfo.mContentType = mimeType_temp;
 				
 				// Opened in append mode, so new bytes go after the resume offset.
+				if (stream_temp != null) {
+					stream_temp.close();
+				}
 				stream_temp = new FileOutputStream(filename, true);
 
 				// Get the body
@@ -465,7 +488,7 @@ public class DownloadThread extends Thread{
 						if (written - lastDownloadSpeedNotifySize > DownloadThread.MIN_PROGRESS_STEP
 								&& timesnow - lastDownloadSpeedNotifyTime > DownloadThread.MIN_PROGRESS_TIME) {
 							int speed = (int) ((written - lastDownloadSpeedNotifySize)
-											* 1000 / (timesnow - lastDownloadSpeedNotifyTime));
+											* 1000L / (timesnow - lastDownloadSpeedNotifyTime));
 							synchronized (taskInfo) {
 								taskInfo.mSpeed = speed;
 							}
@@ -535,6 +558,19 @@ public class DownloadThread extends Thread{
 			if(httpurlconnection != null){
 				httpurlconnection.disconnect();
 				httpurlconnection = null;
+			}
+			
+			if (stream_temp != null) {
+				try {
+					stream_temp.close();
+				} catch (IOException e) {
+				}
+			}
+			if (_HttpIn != null) {
+				try {
+					_HttpIn.close();
+				} catch (IOException e) {
+				}
 			}
 			
 			// A file that reached its full size is reported as 200, whatever status the loop ended
