@@ -243,9 +243,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                   ISVISIBLE, CONTROL_STATUS, RUNNING_STATUS,
                   PKG_NAME, ICON_URL, END_TIME};
           // Because the column has INTEGER affinity, the bound text "200" is compared as a number.
-          // Rows whose running_status is NULL, as insert leaves it when the status is 0, fail this
-          // comparison and are not returned.
-          String _selection = "running_status!=?";
+          // Rows whose running_status is NULL, as insert leaves it when the status is 0, are
+          // matched by the IS NULL test and are returned.
+          String _selection = "running_status IS NULL OR running_status!=?";
           String[] _selectionArgs = new String[] {String.valueOf (HttpStatus.SC_OK)};
           Cursor _cursor = database.query(DB_TABLE, _columns, _selection, _selectionArgs, null, null, "endTime DESC");
           return _cursor;
@@ -264,7 +264,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 CONTENT_TYPE, REFERE, ETAG,
                 ISVISIBLE, CONTROL_STATUS, RUNNING_STATUS,
                 PKG_NAME, ICON_URL, END_TIME};
-        String _selection = "running_status!=?";
+        String _selection = "running_status IS NULL OR running_status!=?";
         String[] _selectionArgs = new String[] {String.valueOf (HttpStatus.SC_OK)};
         Cursor _cursor = database.query(DB_TABLE, _columns, _selection, _selectionArgs, null, null, "endTime DESC");
         if (_cursor != null) {
