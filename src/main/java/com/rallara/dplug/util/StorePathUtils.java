@@ -125,7 +125,11 @@ public class StorePathUtils {
 				ext = ".apk";
 			}
 		} else if (ext.length() == 0 && mimeType != null) {
-			String mimeExt = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
+			String plainType = mimeType.trim().toLowerCase(Locale.ENGLISH);
+			int semicolon = plainType.indexOf(';');
+			if (semicolon != -1)
+				plainType = plainType.substring(0, semicolon).trim();
+			String mimeExt = MimeTypeMap.getSingleton().getExtensionFromMimeType(plainType);
 			if (mimeExt != null)
 				ext = "." + mimeExt;
 		}
