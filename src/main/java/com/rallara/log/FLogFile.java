@@ -70,6 +70,7 @@ public class FLogFile {
 			logStr += "\r\n";
 			// Mode "rw" creates the file again if upLoadAndClean() has deleted it.
 			RandomAccessFile randomFile = new RandomAccessFile(mLogFile, "rw");
+			try {
 			// 文件长度
 			long fileLength = mLogFile.length();
 			// Seeking to the current length makes every write an append; without it each record
@@ -78,8 +79,10 @@ public class FLogFile {
 			// 将字符串转化为字节数组
 			byte[] bytes = logStr.getBytes("utf-8");
 			randomFile.write(bytes);
+			} finally {
 			//随机文件的关闭
 			randomFile.close();
+			}
 		} catch (FileNotFoundException e) {
 			//文件未找到异常
 			e.printStackTrace();
@@ -90,6 +93,7 @@ public class FLogFile {
 			return false;
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
@@ -109,12 +113,15 @@ public class FLogFile {
 			// 初始化读文件流
 			BufferedInputStream in = new BufferedInputStream(
 					new FileInputStream(mLogFile));
+			try {
 			//文件长度
 			int logSize = (int) mLogFile.length();
 			// The whole file goes into one array, so its length must fit in an int.
 			logsBuf = new byte[logSize];
 			in.read(logsBuf, 0, logSize);
+			} finally {
 			in.close();
+			}
 		} catch (FileNotFoundException e) {
 			// 读文件异常
 			e.printStackTrace();
