@@ -18,7 +18,7 @@ import java.util.Date;
 
 public class ErrorMonitor extends Service {
 
-	private boolean isStop;
+	private volatile boolean isStop;
 
 	public FileOutputStream mOutStream;
 
@@ -79,6 +79,7 @@ public class ErrorMonitor extends Service {
 			ArrayList<String> commandLine1 = new ArrayList<String>();
 			commandLine1.add("logcat");
 			commandLine1.add("-c");
+			Process process = null;
 			try {
 				// Each pass dumps the current log once (-d), keeps matching lines, then clears the
 				// buffer (-c), so the next pass sees only newer lines.
@@ -88,7 +89,7 @@ public class ErrorMonitor extends Service {
 					}
 					Thread.sleep(1000);
 					// 获取日志
-					Process process = Runtime.getRuntime().exec(
+					process = Runtime.getRuntime().exec(
 							commandLine.toArray(new String[commandLine.size()]));
 					BufferedReader bufferedReader = new BufferedReader(
 							new InputStreamReader(process.getInputStream()),
@@ -99,7 +100,7 @@ public class ErrorMonitor extends Service {
 						// pid 与目标进程一致
 						// 是error
 						// 不是自己打印的
-						if (pid != getPid(line)
+						if (mOutStream == null || pid != getPid(line)
 								|| line.indexOf(TAG) != -1
 								|| !line.trim().startsWith("E")) {
 							line = bufferedReader.readLine();
@@ -112,12 +113,16 @@ public class ErrorMonitor extends Service {
 						mOutStream.write(line.getBytes());
 						line = bufferedReader.readLine();
 					}
-					mOutStream.flush();
+					if (mOutStream != null) {
+						mOutStream.flush();
+					}
 					// 用完清空
 					process.destroy();
-					Runtime.getRuntime().exec(
+					Process clear = Runtime.getRuntime().exec(
 							commandLine1.toArray(new String[commandLine1
 									.size()]));
+					clear.waitFor();
+					clear.destroy();
 				}
 
 			} catch (IOException e) {
@@ -127,6 +132,10 @@ public class ErrorMonitor extends Service {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (process != null) {
+				process.destroy();
+			}
+			closeOutStream();
 			Looper.myLooper().quit();
 			Thread.currentThread().interrupt();
 		}
@@ -172,6 +181,17 @@ public class ErrorMonitor extends Service {
 		return pid;
 	}
 
+	private void closeOutStream() {
+		if (mOutStream != null) {
+			try {
+				mOutStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			mOutStream = null;
+		}
+	}
+
 	// 获取系统时间
 	public String getDate() {
 		// Eight digits, year, month and day, so there is one log file per day.
@@ -199,6 +219,7 @@ public class ErrorMonitor extends Service {
 					_res = true;
 					File saveFile = new File(recordDir, mLogFile);
 					try {
+						closeOutStream();
 						mOutStream = new FileOutputStream(saveFile);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -210,7 +231,8 @@ public class ErrorMonitor extends Service {
 					if (!saveFile.exists()) {
 						saveFile.createNewFile();
 					}
-					mOutStream = new FileOutputStream(saveFile);
+					closeOutStream();
+					mOutStream = new FileOutputStream(saveFile, true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
