@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivityGroup implements OnTabListener, On
                 addViewToGroup(mViewGroup, String.valueOf(mDefaultPosition), ClassListUtil.cls[mDefaultPosition]);
                 setTopTitleView(mDefaultPosition);
             } else if ("fail".equals(msg)) {
-                setDefaultTab(temPosition);
+                setDefaultTab(temPosition == -1 ? 0 : temPosition);
             }
         }
     }
@@ -347,6 +347,9 @@ public class MainActivity extends BaseActivityGroup implements OnTabListener, On
      * 改变头像状态
      */
     public static void setUpRight(boolean isLogin) {
+        if (mTopTitleView == null) {
+            return;
+        }
         if (isLogin) {
             mTopTitleView.setLeftImageRes(R.drawable.fl_top_logined);
         } else {
@@ -546,6 +549,10 @@ public class MainActivity extends BaseActivityGroup implements OnTabListener, On
             mReceiver = null;
         }
         NotificationUtils.getNotificationUtils(this).clearNotify();
+
+        if (mTopTitleView != null && mTopTitleView.getContext() == this) {
+            mTopTitleView = null;
+        }
     }
 
     @Override
@@ -583,7 +590,7 @@ public class MainActivity extends BaseActivityGroup implements OnTabListener, On
     @Override
     public void updateTitle(TopTitleView topTitleView) {
         // 更新导航条-----
-        if (mDefaultPosition == 4) {
+        if (mDefaultPosition == 4 && mTopTitleView != null) {
             // Uses the activity's own title view, not the one passed in.
             mTopTitleView.setCenterText(UserData.getNickName(this));
         }
