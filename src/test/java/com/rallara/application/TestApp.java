@@ -24,7 +24,7 @@ public class TestApp extends App {
 	 */
 	private static final String[] SINGLETONS = { "com.rallara.application.App#m_setting_pre",
 			"com.rallara.application.AppToast#instance", "com.rallara.log.LogEngine#instance",
-			"com.rallara.ui.cache.HandlerUpdateUI#mAadapter", "com.rallara.ui.activitys.category.TypesTabHost#mDragTabView",
+			"com.rallara.ui.cache.HandlerUpdateUI#mAadapter",
 			"com.rallara.ui.activitys.MainActivity#mTopTitleView", "com.rallara.ui.activitys.menu.MenuHandler#menu",
 			"com.rallara.ui.activitys.weibo.image.ImageLoadTask#_this",
 			"com.rallara.ui.activitys.weibo.login.third.util.ConfigUtil#instance",

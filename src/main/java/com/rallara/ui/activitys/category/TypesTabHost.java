@@ -176,10 +176,9 @@ public class TypesTabHost extends BaseTabHostActivity implements TopTitleViewCal
 	}
 	
 	/**
-	 * Static, so it is shared by all instances and holds whichever title view updateTitle last
-	 * received.
+	 * Per instance; holds whichever title view updateTitle last received.
 	 */
-	private static TopTitleView mDragTabView = null;
+	private TopTitleView mDragTabView = null;
 
 	@Override
 	protected void updateTab() {
