@@ -308,7 +308,7 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 
 	private void loadSoftReferral() {
 		mSoftReferral.setText(Html.fromHtml(resourceDetail.brief));
-		getLineThread.start();
+		new Thread(getLineThread).start();
 	}
 
 	private void openAndClose() {
@@ -331,6 +331,8 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 		// matches gallery position i used in onItemClick. For example, previewSmall [a, "", c]
 		// gives mPreviewSmal [a, c] and mPreview [preview[0], preview[2]]. preview must be at
 		// least as long as previewSmall.
+		mPreviewSmal.clear();
+		mPreview.clear();
 		for (int i = 0; i < resourceDetail.previewSmall.size(); i++) {
 			if (resourceDetail.previewSmall.get(i) != null
 					&& !"".equals(resourceDetail.previewSmall.get(i))) {
