@@ -122,7 +122,7 @@ public class TopicsDetailActivity extends BaseListActivity implements ServiceCon
 		for (Resource _Resource : subject) {
 			TopicDetail _TopicDetail = new TopicDetail();
 			_TopicDetail.mResource = _Resource;
-			_TopicDetail.mDownTaskInfo = mDownloadService.getTaskInfo(_Resource.itemId);
+			_TopicDetail.mDownTaskInfo = mDownloadService != null ? mDownloadService.getTaskInfo(_Resource.itemId) : null;
 			_TopicDetail.mResourceState = DownControl.getResourceStatus(_Resource, this, _TopicDetail.mDownTaskInfo);
 			mTopicData.add(_TopicDetail);
 		}
@@ -248,7 +248,9 @@ public class TopicsDetailActivity extends BaseListActivity implements ServiceCon
 		// The observer is cleared before unbinding so no updates reach this activity while it is
 		// paused.
 		if (isBinder) {
-			mDownloadService.removeObserver(this);
+			if (mDownloadService != null) {
+				mDownloadService.removeObserver(this);
+			}
 			getApplicationContext().unbindService(this);
 			isBinder = false;
 		}
