@@ -79,15 +79,14 @@ public class RecommendActivity extends HomeBaseActivity implements ViewCallBack.
     @Override
     protected void initData() {
         super.initData();
-        // A non-empty list is read at indexes 0 to 3, so any non-empty response must hold at least
-        // four recommendations.
-        if (recommendAdvList.size() != 0) {
+        // A non-empty list is read at indexes 0 to 3; images beyond the list size are left unset.
+        if (recommendAdvList != null && recommendAdvList.size() != 0) {
             AsyncImageLoader mImageLoader = new AsyncImageLoader();
 
             mImageLoader.setViewImage(mImageView1, recommendAdvList.get(0).logourl);
-            mImageLoader.setViewImage(mImageView2, recommendAdvList.get(1).logourl);
-            mImageLoader.setViewImage(mImageView3, recommendAdvList.get(2).logourl);
-            mImageLoader.setViewImage(mImageView4, recommendAdvList.get(3).logourl);
+            if (recommendAdvList.size() > 1) mImageLoader.setViewImage(mImageView2, recommendAdvList.get(1).logourl);
+            if (recommendAdvList.size() > 2) mImageLoader.setViewImage(mImageView3, recommendAdvList.get(2).logourl);
+            if (recommendAdvList.size() > 3) mImageLoader.setViewImage(mImageView4, recommendAdvList.get(3).logourl);
             // The same list feeds the scrolling advert.
             mHomeAdvert.addHomeAdvert(recommendAdvList);// 设置滚动广告&轮询
         }
@@ -111,20 +110,26 @@ public class RecommendActivity extends HomeBaseActivity implements ViewCallBack.
     	// Image N forwards entry N minus 1, matching the URLs set in initData.
     	switch(v.getId()) {
     	   case  R.id.fl_advert_image1:
-    		   forwardAdvert(recommendAdvList.get(0));
+    		   forwardAdvertAt(0);
     		   break;
     	   case  R.id.fl_advert_image2:
-     		   forwardAdvert(recommendAdvList.get(1));
+     		   forwardAdvertAt(1);
      		   break;
     	   case  R.id.fl_advert_image3:
-     		   forwardAdvert(recommendAdvList.get(2));
+     		   forwardAdvertAt(2);
      		   break;
     	   case  R.id.fl_advert_image4:
-     		   forwardAdvert(recommendAdvList.get(3));
+     		   forwardAdvertAt(3);
      		   break;
      		default :
      			break;
     	}
+    }
+
+    private void forwardAdvertAt(int index) {
+        if (recommendAdvList != null && index < recommendAdvList.size()) {
+            forwardAdvert(recommendAdvList.get(index));
+        }
     }
 
     public void forwardAdvert(IndexRecommendResponseData.RecommendAdv recommendAdv) {
