@@ -368,12 +368,20 @@ public class SoftHasDownloadActivity extends BaseListActivity implements
 		// avoid a ConcurrentModificationException.
 		for (ShowDownTaskInfo showDownTaskInfo : mDownTaskInfos) {
 			if (packageName.equals(showDownTaskInfo.mDownTaskInfo.mPkgName)) {
+				mPosition = -1;
+				mStatuse = false;
 				mDownTaskInfos = getDownTaskInfos();
 				mHandler.sendEmptyMessage(3);
 				NotificationUtils.getNotificationUtils(this).clearNotify(2);
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		ViewCallBack.getInstatnce().setDownLoadEnd(null);
 	}
 
 	@Override
