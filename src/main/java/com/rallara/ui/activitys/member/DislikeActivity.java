@@ -139,6 +139,13 @@ public class DislikeActivity extends BaseListActivity
 		// first page arrives must not meet rows its adapter no longer has.
 		resourceList.clear();
 		mAdapter.notifyDataSetChanged();
+		itemIds.clear();
+		delPosition.clear();
+		isHaveMoreData = true;
+		if(mListView.getFooterViewsCount() == 0)
+		{
+			mListView.addFooterView(mFooterView);
+		}
 		requestData(563);
 	}
 	
@@ -189,6 +196,10 @@ public class DislikeActivity extends BaseListActivity
 				mCopyResourceList = result.disLikeResourceList;
 				// Message 3 runs initData, which appends this page to the list.
 				mHandler.sendEmptyMessage(3);
+			}else
+			{
+				mCount--;
+				isLoadMore = false;
 			}
 		}else if(obj instanceof ResourceDislikeDelResponseData)
 		{
