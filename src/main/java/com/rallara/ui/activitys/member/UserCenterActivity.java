@@ -206,6 +206,7 @@ public class UserCenterActivity extends BaseTitleActivity
         if (isNotice(mNotice.atnum))
         {
             mTipsNewAtNum.setText(mNotice.atnum);
+            mTipsNewAtNum.setVisibility(View.VISIBLE);
         }else
         {
             mTipsNewAtNum.setVisibility(View.GONE);
@@ -214,6 +215,7 @@ public class UserCenterActivity extends BaseTitleActivity
         if (isNotice(mNotice.commentnum))
         {
             mTipsNewCommentNum.setText(mNotice.commentnum);
+            mTipsNewCommentNum.setVisibility(View.VISIBLE);
         }else
         {
             mTipsNewCommentNum.setVisibility(View.GONE);
@@ -222,6 +224,7 @@ public class UserCenterActivity extends BaseTitleActivity
         if (isNotice(mNotice.followernum))
         {
             mTipsNewFansNum.setText(mNotice.followernum);
+            mTipsNewFansNum.setVisibility(View.VISIBLE);
         }else
         {
             mTipsNewFansNum.setVisibility(View.GONE);
@@ -230,6 +233,7 @@ public class UserCenterActivity extends BaseTitleActivity
         if (isNotice(mNotice.pmnum))
         {
             mTipsNewPmNum.setText(mNotice.pmnum);
+            mTipsNewPmNum.setVisibility(View.VISIBLE);
         }else
         {
             mTipsNewPmNum.setVisibility(View.GONE);
@@ -337,6 +341,7 @@ public class UserCenterActivity extends BaseTitleActivity
             case R.id.fl_user_center_icon_share://share
                 // mFShareUser stays null until the first successful response. This case and the
                 // new-fans case both read its uuid.
+                if (mFShareUser == null) break;
                 IntentUtils.forwardToShareResourceList(this, mFShareUser.uuid);
                 break;
             case R.id.fl_user_center_icon_coll://collection
@@ -360,6 +365,7 @@ public class UserCenterActivity extends BaseTitleActivity
                 startActivity(WeiboTopTabActivity.class, "com.rallara.action.weibo.recommend.top");
                 break;
             case R.id.fl_user_center_new_fans://新粉丝
+                if (mFShareUser == null) break;
                 intent = new Intent(this, WeiboFansListActivity.class);
                 intent.putExtra("com.rallara.user.id", mFShareUser.uuid);
                 startActivity(intent);
