@@ -61,8 +61,8 @@ public class SoftRecoveryActivity extends BaseTitleActivity implements ServiceCo
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fl_resource_list_layout);
 		init();
-		// The installed-package snapshot is taken once here. isInstalled() answers from it, so
-		// packages installed later are not seen by this instance.
+		// The installed-package snapshot is taken here and retaken before item states are
+		// re-evaluated. isInstalled() answers from it.
 		updataInstall();
 	}
 
@@ -90,6 +90,7 @@ public class SoftRecoveryActivity extends BaseTitleActivity implements ServiceCo
 		{
 			final Intent service = new Intent(this, DownloadService.class);
 			getApplicationContext().bindService(service, this, Context.BIND_AUTO_CREATE);
+			isBinder = true;
 		}
 	}
 
@@ -97,6 +98,7 @@ public class SoftRecoveryActivity extends BaseTitleActivity implements ServiceCo
 	{
 		if (m_recovery_adapter != null)
 		{
+			updataInstall();
 			for (TopicDetail aResource : m_recovery_adapter.objects)
 			{
 				aResource.mResourceState = getRsourceState(aResource.mResource, aResource.mDownTaskInfo);
@@ -113,7 +115,8 @@ public class SoftRecoveryActivity extends BaseTitleActivity implements ServiceCo
 		{
 			// Detaches the observer before unbinding so no download callbacks reach a paused
 			// screen.
-			mDownloadService.removeObserver(this);
+			if (mDownloadService != null)
+				mDownloadService.removeObserver(this);
 			getApplicationContext().unbindService(this);
 			isBinder = false;
 		}
@@ -200,6 +203,7 @@ public class SoftRecoveryActivity extends BaseTitleActivity implements ServiceCo
 		// string splits to one empty element.
 		String message = String.format(getString(R.string.fl_usercenter_soft_backup_message), resourceUpdateTime.split(" ")[0], resourceList.size());
 		fl_alpha.setText(message);
+		objects.clear();
 		objects = getResourceList();
 		m_recovery_adapter = new SoftRecoveryAdapter(this, R.layout.fl_recovery_list_item, objects, mDownloadService);
 		mListView.setAdapter(m_recovery_adapter);
