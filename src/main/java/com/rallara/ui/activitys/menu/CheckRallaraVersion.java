@@ -30,7 +30,7 @@ public class CheckRallaraVersion implements ProtocalObserver {
 
 	public void check() {
 		// The loading dialog is shown on the caller's thread before the background request starts.
-		// It is dismissed only when a SUCCESS message arrives.
+		// It is dismissed when the server reply arrives.
 		showLoginProgressDialog();
 		requestData(1281);
 	}
@@ -77,11 +77,18 @@ public class CheckRallaraVersion implements ProtocalObserver {
 
 		VersionUpdateResponseData result = (VersionUpdateResponseData) obj;
 		CommonResult commonResult = result.commonResult;
-		// Any non-zero code sends no message, so no dialog follows.
+		// Any non-zero code only dismisses the loading dialog.
 		if (commonResult.code == 0) {
 			// Set on the callback thread and read in parserMessage after the handler hop.
 			mVersion = result.version;
 			mHandler.sendEmptyMessage(SUCCESS);
+		} else {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					dismissProgressDialog();
+				}
+			});
 		}
 	}
 
