@@ -144,11 +144,11 @@ public class FeedbackActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Errors post nothing to mHandler, so the loading dialog is not dismissed here.
+	 * Errors post FAIL to mHandler, which dismisses the loading dialog.
 	 */
 	@Override
 	public void onProtocalError(Object errorCode) {
-
+		mHandler.sendEmptyMessage(FAIL);
 	}
 
 	@Override
