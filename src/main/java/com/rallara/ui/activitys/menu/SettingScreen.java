@@ -69,8 +69,8 @@ public class SettingScreen extends PreferenceActivity implements DialogPreferenc
         mPreferencesUtil = new PreferencesUtil(this, "setting");
         downloadService = App.getContext().getDownloadService();
         mPreferenceScreen = (PreferenceScreen) findPreference("key_screen_setting_download_path");
-        // Falls back to the static default when the download service has no path of its own.
-        mPreferenceScreen.setSummary(downloadService.getDefaultStorePath() == null ? DEFAULT_STORE_PATH : downloadService.getDefaultStorePath());
+        // Falls back to the static default when the download service is missing or has no path of its own.
+        mPreferenceScreen.setSummary((downloadService == null || downloadService.getDefaultStorePath() == null) ? DEFAULT_STORE_PATH : downloadService.getDefaultStorePath());
         mPreferenceScreen.setOnPreferenceClickListener(this);
         
         language = this.getResources().getStringArray(R.array.fl_item_language);
