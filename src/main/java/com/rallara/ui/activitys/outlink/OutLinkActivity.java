@@ -93,7 +93,7 @@ public class OutLinkActivity extends BaseActivity implements ServiceConnection {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.outlink_okbut:
-			if (!startDown()) {
+			if (startDown()) {
 				AppToast.getToast().show(getString(R.string.fl_add_down_task_success));
 				finish();
 			} else {
@@ -123,9 +123,12 @@ public class OutLinkActivity extends BaseActivity implements ServiceConnection {
 		info.mPkgName = "";
 		// The folder shown (the service's, or the one picked with FolderSelect) is where the file goes.
 		info.mStorPath = mETpath.getText().toString();
-		// startTask is called only when the service is bound and addTask returns false.
-		if (mDownloadService != null && !mDownloadService.addTask(info)) {
-			mDownloadService.startTask(info);
+		// Succeeds when addTask lists or restarts the task; startTask is called only when the
+		// service is bound and addTask returns false.
+		if (mDownloadService != null) {
+			_success = mDownloadService.addTask(info);
+			if (!_success)
+				mDownloadService.startTask(info);
 		}
 		return _success;
 	}
@@ -152,7 +155,10 @@ public class OutLinkActivity extends BaseActivity implements ServiceConnection {
 				// The scheme match ignores case. The fldl form needs a second path segment and an
 				// item id of at least 6 characters.
 				if (_strs[0].toLowerCase().equals("fldl")) {
-					String[] _path = _strs[1].split("/");
+					String[] _path = _strs.length > 1 ? _strs[1].split("/") : new String[0];
+					if (_path.length < 2 || _path[0].length() < 6) {
+						return;
+					}
 					String _itemid = _path[0];
 					int _denIndex = _path[1].indexOf("=");
 					int _ampIndex = _path[1].indexOf("&");
@@ -170,6 +176,7 @@ public class OutLinkActivity extends BaseActivity implements ServiceConnection {
 						}
 
 					}
+					searchName(_uri, name1);
 				} else if (name == null) {
 					outLinkDown(_uri);
 				} else {
@@ -190,6 +197,12 @@ public class OutLinkActivity extends BaseActivity implements ServiceConnection {
 			String fileName = uri.getPath().substring(uri.getPath().lastIndexOf("/") + 1, uri.getPath().length());
 			mETrename.setText(fileName);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.getApplicationContext().unbindService(this);
 	}
 
 	@Override
