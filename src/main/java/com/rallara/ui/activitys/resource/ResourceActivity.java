@@ -126,7 +126,8 @@ public class ResourceActivity extends BaseListActivity {
 
 	private void initData() {
 		addData();
-		// The adapter is created once, bound to resourceList. Later results only notify it.
+		// The adapter is bound to resourceList and is created again after a list response
+		// replaces it. Search pages only notify it.
 		if (mAdapter == null) {
 			mAdapter = new RelatedAdapter(this,
 					R.layout.fl_app_relate_listview_item, resourceList);
@@ -149,6 +150,7 @@ public class ResourceActivity extends BaseListActivity {
 				isHaveMoreData = false;
 				mHandler.sendEmptyMessage(22);
 			}
+			mCopyResourceList = null;
 		}
 	}
 
@@ -186,6 +188,7 @@ public class ResourceActivity extends BaseListActivity {
 			// A list response replaces resourceList. A search response is held in
 			// mCopyResourceList and appended by addData.
 			resourceList = rData.resourceList;
+			mAdapter = null;
 			mHandler.sendEmptyMessage(3);
 		} else if (obj instanceof ResourceSearchResponseData) {
 			ResourceSearchResponseData rData = (ResourceSearchResponseData) obj;
