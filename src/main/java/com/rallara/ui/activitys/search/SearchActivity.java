@@ -186,7 +186,7 @@ public class SearchActivity extends BaseListActivity implements View.OnTouchList
 		mSearchContent.setOnTouchListener(this);
 		mSearchContent.setOnFocusChangeListener(this);
 		mSearchContent.setDropDownBackgroundResource(R.drawable.fl_search_keyword_item);
-		mSearchContent.setScrollBarStyle(R.drawable.fl_scroll_bar);
+		mSearchContent.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mSearchListView = (ListView) this.findViewById(R.id.fl_search_listview);
 		mSearchListView.setOnScrollListener(this);
 		mSearchListView.setOnItemClickListener(this);
@@ -236,7 +236,7 @@ public class SearchActivity extends BaseListActivity implements View.OnTouchList
 	}	
     
 	public Animation getAnimation() {
-		myAnimation_Translate = AnimationUtils.loadAnimation(this, anim[numRandom(10)]);
+		myAnimation_Translate = AnimationUtils.loadAnimation(this, anim[numRandom(anim.length)]);
 		return  myAnimation_Translate;
 	}	
     @Override
