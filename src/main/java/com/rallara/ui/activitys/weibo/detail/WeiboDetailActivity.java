@@ -347,9 +347,11 @@ public class WeiboDetailActivity extends WeiboListActivity implements AdapterVie
         mSource = (TextView) header_view.findViewById(R.id.fl_status_model);
         mLinearLayout = (LinearLayout) header_view.findViewById(R.id.fl_trans_layout);
         mDelBtn = (ImageButton) header_view.findViewById(R.id.fl_weibo_del);
+        mDelBtn.setOnClickListener(this);
         mLinearLayout = (LinearLayout) header_view.findViewById(R.id.fl_trans_layout);
         mShareImageView = (ImageView) header_view.findViewById(R.id.share_image);
         mTransImageView = (ImageView) header_view.findViewById(R.id.fl_trnas_weibo_share_image);
+        mTransImageView.setOnClickListener(this);
         mShareImageView = (ImageView) header_view.findViewById(R.id.share_image);
         mShareImageView.setOnClickListener(this);
         mCurrentWeiboReplyNum = (TextView) header_view.findViewById(R.id.fl_now_weibo_trans_num);
