@@ -44,10 +44,11 @@ public class ImageLoadTask implements Runnable {
 	}
 
 	public void loadImage(Context mContext,ImageLoader mImageLoader,String mUrl) {
-		this.mContext = mContext;
-		this.mImageLoader = mImageLoader;
-		this.mUrl = mUrl;
-		ThreadPoolFactory.getInstance().execute(this);
+		ImageLoadTask task = new ImageLoadTask();
+		task.mContext = mContext;
+		task.mImageLoader = mImageLoader;
+		task.mUrl = mUrl;
+		ThreadPoolFactory.getInstance().execute(task);
 	}	 
 
 	@Override
@@ -70,12 +71,21 @@ public class ImageLoadTask implements Runnable {
 					// 写入本地
 					imageFile.createNewFile();
 					FileOutputStream fout = new FileOutputStream(imageFile);
-					fout.write(buffer);
-					fout.close();
+					try {
+						fout.write(buffer);
+					} catch (IOException e) {
+						imageFile.delete();
+						throw e;
+					} finally {
+						fout.close();
+					}
 					headerIcon = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 				}
 			} else {// 无sd卡，直接联网
 				byte[] buffer = downloadImage();
+				if (buffer == null) {// 下载失败已通知
+					return;
+				}
 				headerIcon = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 			}
 			mImageLoader.finish(AppUtil.getRoundedCornerBitmap(headerIcon, 7.0F));
@@ -128,6 +138,7 @@ public class ImageLoadTask implements Runnable {
 					mImageLoader.error();
 					return null;
 				}
+				httpStatusCode = _httpCon.getResponseCode();
 				_fileLength = _httpCon.getContentLength();
 				if (_fileLength == 0){
 					String _cLength = _httpCon.getHeaderField("Content-length");
