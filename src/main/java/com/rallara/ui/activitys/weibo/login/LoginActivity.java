@@ -113,7 +113,7 @@ public class LoginActivity extends BaseTitleActivity {
 				mLoginBtn.setBackgroundResource(R.drawable.fl_lg_empty_btn);
 				mLoginBtn.setTextColor(getResources().getColor(R.color.fl_color_9d9c9c));
 			}
-			mLoginBtn.setClickable(account);
+			mLoginBtn.setClickable(account && pwd);
 
 		}
 
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseTitleActivity {
 				mLoginBtn.setTextColor(getResources().getColor(R.color.fl_color_9d9c9c));
 
 			}
-			mLoginBtn.setClickable(pwd);
+			mLoginBtn.setClickable(account && pwd);
 
 		}
 
