@@ -29,8 +29,8 @@ public class RandomId {
 	}
 
 	/**
-	 * nextInt gives 0 to 99999998; zeros are appended, not prepended, to reach 8 characters, e.g.
-	 * 1234 becomes "12340000".
+	 * nextInt gives 0 to 99999998; zeros are prepended to reach 8 characters, e.g.
+	 * 1234 becomes "00001234".
 	 */
 	public String getRandomId() {
 
@@ -42,7 +42,7 @@ public class RandomId {
 			sb.append(0);
 		}
 
-		return num + sb.toString();
+		return sb.toString() + num;
 
 	}
 
