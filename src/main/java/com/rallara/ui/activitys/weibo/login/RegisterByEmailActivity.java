@@ -140,8 +140,8 @@ public class RegisterByEmailActivity extends BaseTitleActivity {
 	}
 
 	/**
-	 * The background is blue only when all three fields are non-empty; clickability takes the flag
-	 * of the field just edited.
+	 * The background is blue only when all three fields are non-empty; the button is clickable only
+	 * then as well.
 	 */
 	private void setRegisterBtn(boolean clickable) {
 		if (email && pwd && pwdAgain) {
@@ -150,7 +150,7 @@ public class RegisterByEmailActivity extends BaseTitleActivity {
 			mRegisterBtn.setBackgroundResource(R.drawable.fl_lg_empty_btn);
 
 		}
-		mRegisterBtn.setClickable(clickable);
+		mRegisterBtn.setClickable(clickable && email && pwd && pwdAgain);
 
 	}
 
