@@ -184,8 +184,8 @@ public class WeiboTimeLineActivity extends WeiboListActivity implements
 			new GuideTip(this).notifyTip(findViewById(R.id.fl_weibo_time_line_layout), R.string.fl_tips_click_to_down_go_detail, 11);
 			GuideTip.setNotifyFalseByKey(this, "fl.weibo.detail");
 		}
-		// A page shorter than the requested 20 is taken as the last one.
-		if (mCopyDatas.size() < 20) {
+		// Outside a refresh, a page shorter than the requested 20 is taken as the last one.
+		if (!isRefresh && mCopyDatas.size() < 20) {
 			isHaveMoreData = false;
 		}
 		if (isRefresh) {
@@ -268,7 +268,11 @@ public class WeiboTimeLineActivity extends WeiboListActivity implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		// The same one-row offset applies here as in onItemClick. Returning false leaves the long
 		// press unconsumed.
-		ClipboardUtil.showClipboardCopyDialog(this.getParent(), mDatas.get(--position).text);
+		--position;
+		if (position < 0 || position >= mDatas.size()) {
+			return false;
+		}
+		ClipboardUtil.showClipboardCopyDialog(this.getParent(), mDatas.get(position).text);
 		return false;
 	}
 }
