@@ -215,6 +215,17 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 			isLoadMoreComment = false;
 			isLoadMorePrivate = false;
 
+			isHaveMoreAt = true;
+			isHaveMoreComment = true;
+			isHaveMorePrivate = true;
+			mCount = 1;
+			if (mListViewAt.getFooterViewsCount() == 0)
+				mListViewAt.addFooterView(mAtListFooterView);
+			if (mListViewComment.getFooterViewsCount() == 0)
+				mListViewComment.addFooterView(mCommentListFooterView);
+			if (mListViewPrivateMail.getFooterViewsCount() == 0)
+				mListViewPrivateMail.addFooterView(mPrivateMailListFooterView);
+
 			mCurrentPosition = 0;
 			initData();
 			setTabSelect(0);
@@ -606,6 +617,7 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 			if (result.code == 0) {
 				mPrivateMailDatas.remove(mPosition);
 				if (mPrivateMailDatas.size() == 0) {
+					mHandler.sendEmptyMessage(38);
 					mHandler.sendEmptyMessage(34);
 				} else {
 					mHandler.sendEmptyMessage(38);
@@ -986,6 +998,9 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position >= mPrivateMailDatas.size()) {
+			return false;
+		}
 		mPosition = position;
 		MessageUsersResponseData.Contact _c = mPrivateMailDatas.get(position);
 		mUuid = _c.uuid;
