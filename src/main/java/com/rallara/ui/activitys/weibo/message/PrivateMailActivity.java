@@ -137,6 +137,9 @@ public class PrivateMailActivity extends WeiboListActivity {
 		// rebuilds the list from scratch.
 		mCopyDatas.clear();
 		mDatas.clear();
+		if (mPrivateMailAdapter != null) {
+			mPrivateMailAdapter.notifyDataSetChanged();
+		}
 		mPrivateMailAdapter = null;
 		requestData(1651);
 	}
