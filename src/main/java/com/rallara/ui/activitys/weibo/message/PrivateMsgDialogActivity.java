@@ -654,8 +654,9 @@ public class PrivateMsgDialogActivity extends WeiboListActivity implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		mPosition = position;
-		// mPosition is stored even for uuid "0", but the delete dialog opens only for other users.
-		if (!"0".equals(mUUid))
+		// mPosition is stored even for uuid "0", but the delete dialog opens only for other users
+		// and only for message rows, not the footer.
+		if (!"0".equals(mUUid) && position < mDatas.size())
 		{
 			mHandler.sendEmptyMessage(39);
 		}
