@@ -137,6 +137,7 @@ public class WeiboEditInfoActivity extends BaseTitleActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fl_change_head:
+		case R.id.fl_avatar_icon:
 			mInsertImageView.show(this);
 			break;
 		case R.id.fl_modify_age_btn:
@@ -264,7 +265,8 @@ public class WeiboEditInfoActivity extends BaseTitleActivity implements
 					area_btn.getText().toString()) - 1 + "";
 			requestData.description = mDescription.getText().toString();
 			requestData.screen_name = mScreenName.getText().toString();
-			requestData.birthdate=mAgeBtn.getText().toString();
+			String _birthdate = mAgeBtn.getText().toString();
+			requestData.birthdate = getString(R.string.fl_unknow_age).equals(_birthdate) ? "" : _birthdate;
 			requestData.gender = getGender();
 			// Without an upload the image field is left unset.
 			if (mAttachId != null) {
@@ -312,6 +314,7 @@ public class WeiboEditInfoActivity extends BaseTitleActivity implements
 					mAttachId = _responseData.attachInfo.attachid;
 					requestData(1553);
 				} else {
+					dismissProgressUI();
 					Toast.makeText(this, _responseData.commonResult.tips,
 							Toast.LENGTH_SHORT).show();
 				}
