@@ -97,6 +97,9 @@ public class SquareDownloadedActivity extends WeiboListActivity {
 		if (_responseData.commonResult.code == 0) {
 			mCopyDatas = _responseData.downloadResourceList;
 			mHandler.sendEmptyMessage(3);
+		} else {
+			isLoadMore = false;
+			mCount--;
 		}
 	}
 
@@ -149,7 +152,14 @@ public class SquareDownloadedActivity extends WeiboListActivity {
 	public void onRefresh() {
 		// Cleared before the request so the first page does not land after the old rows.
 		mDatas.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		mCount = 1;
+		isHaveMoreData = true;
+		if (mListView.getFooterViewsCount() == 0) {
+			mListView.addFooterView(mFooterView);
+		}
 		initData();
 	}
 	
