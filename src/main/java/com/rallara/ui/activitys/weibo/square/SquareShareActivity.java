@@ -95,6 +95,9 @@ public class SquareShareActivity extends WeiboListActivity {
 		if (_responseData.commonResult.code == 0) {
 			mCopyDatas = _responseData.downloadResourceList;
 			mHandler.sendEmptyMessage(3);
+		} else {
+			isLoadMore = false;
+			mCount--;
 		}
 	}
 
@@ -148,6 +151,13 @@ public class SquareShareActivity extends WeiboListActivity {
 		// The old rows are dropped before page 1 is requested, so new rows do not append to stale
 		// ones.
 		mDatas.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
+		isHaveMoreData = true;
+		if (mListView.getFooterViewsCount() == 0) {
+			mListView.addFooterView(mFooterView);
+		}
 		mCount = 1;
 		initData();
 	}
