@@ -87,8 +87,8 @@ public class CommentAdapter extends BaseAdapter {
         } else {
             mHolder = (Holder) convertView.getTag();
         }
-        // If binding throws, for example on a status without fShareUser, the error is printed and
-        // the row is returned. That row keeps whatever an earlier bind left in it.
+        // If binding throws, the error is printed and the row is returned. That row keeps whatever
+        // an earlier bind left in it.
         try {
             if (datas != null) {
                 setData(mHolder, datas.get(position));
@@ -101,13 +101,18 @@ public class CommentAdapter extends BaseAdapter {
 
     /**
      * The comment text and retweet text are parsed as HTML, and the image getter supplies inline
-     * images. status.fShareUser must be non-null.
+     * images. The name view is hidden when status.fShareUser is null.
      */
     protected void setData(Holder mHolder, final Status status) {
 
         mHolder.mShareContent.setText(Html.fromHtml(status.text, mWeiboImageGetterUtils, null));
 
-        mHolder.mUserNameView.setTextStr(status.fShareUser.screen_name, status.fShareUser.tagname, status.fShareUser.verified);
+        if (status.fShareUser != null) {
+            mHolder.mUserNameView.setVisibility(View.VISIBLE);
+            mHolder.mUserNameView.setTextStr(status.fShareUser.screen_name, status.fShareUser.tagname, status.fShareUser.verified);
+        } else {
+            mHolder.mUserNameView.setVisibility(View.GONE);
+        }
 
         mHolder.mShareTime.setText(status.created_at);
         // A new listener is made on each bind and captures this row's status. A recycled button
