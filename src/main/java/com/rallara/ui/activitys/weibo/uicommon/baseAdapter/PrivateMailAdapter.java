@@ -114,7 +114,7 @@ public class PrivateMailAdapter extends ArrayAdapter<Contact> {
 
     public void setData(Holder mHolder, Contact mContact) {
         mHolder.mPrivateName.setTextStr(mContact.screen_name, mContact.tagname, mContact.verified);
-        mHolder.mPrivateContent.setText(Html.fromHtml(mContact.message_text, mWeiboImageGetterUtils, null));
+        mHolder.mPrivateContent.setText(Html.fromHtml(mContact.message_text != null ? mContact.message_text : "", mWeiboImageGetterUtils, null));
         mHolder.mPrivateTime.setText(mContact.message_created_at);
         // Only the exact string "0" counts as unread. Null or any other value shows as read.
         if ("0".equals(mContact.message_readed)) {
