@@ -2,6 +2,7 @@ package com.rallara.ui.activitys.weibo.uicommon.baseAdapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,10 +77,13 @@ public class PrivateMsgDialogAdapter extends BaseAdapter {
         } else {
             mHolder = (Holder) convertView.getTag();
         }
-        // Binding errors are dropped silently, and the row is returned as it was.
+        // Binding errors are logged, and the row's text is cleared so no earlier message shows.
         try {
             setData(mHolder, position);
         } catch (Exception e) {
+            Log.e("PrivateMsgDialogAdapter", "Failed to bind message at " + position, e);
+            mHolder.mPrivateSayContent.setText("");
+            mHolder.mPrivateSayTime.setText("");
         }
         return convertView;
     }
