@@ -63,9 +63,14 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 				// not code is 0.
 				FriendshipsCreateResponseData _responseData=(FriendshipsCreateResponseData)msg.obj;
 				AppToast.getToast().show(_responseData.commonResult.tips);
+				String _previous=mPendingFollow.remove(_responseData.uuid);
 				if(_responseData.commonResult.code==0)
 				{
 					changeDataByUUid(_responseData.uuid);
+				}
+				else if(_previous!=null)
+				{
+					restoreDataByUUid(_responseData.uuid, _previous);
 				}
 				// falls through to the black list handler
 			case 15:
@@ -104,6 +109,19 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 			}
 		}
 	}
+	private void restoreDataByUUid(String uuid, String following) {
+		for (FShareUser user : mUsers) {
+			if (user.uuid.equals(uuid)) {
+				user.following = following;
+				View convertView=mViewMap.get(mUsers.indexOf(user));
+				if(convertView!=null)
+				{
+					setData((Holder)convertView.getTag(), user);
+				}
+				break;
+			}
+		}
+	}
 	public UserListAdapter(Context context, int textViewResourceId,ArrayList<FShareUser> objects) {
 		super(context, textViewResourceId, objects);
 		mActivity=context;
@@ -126,6 +144,7 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 	 * redrawn by index outside getView.
 	 */
 	public HashMap<Integer, View> mViewMap = new HashMap<Integer, View>();
+	private HashMap<String, String> mPendingFollow = new HashMap<String, String>();
 	private Context mActivity;
 	public static String TAG = "UserListAdapter";
 	
@@ -231,6 +250,7 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 			_requestData.uuid=user.uuid;
 			// The row is switched to "-1" and redrawn before the request is sent. A successful
 			// response later sets "-2" via changeDataByUUid.
+			mPendingFollow.put(user.uuid, user.following);
 			user.following="-1";
 			View  convertView=mViewMap.get(position);
 			if(convertView!=null)
