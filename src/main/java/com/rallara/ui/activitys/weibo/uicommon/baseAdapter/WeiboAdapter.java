@@ -298,10 +298,8 @@ public class WeiboAdapter extends ArrayAdapter<Status> {
 				holder.mShareResourceName.setText(_StatusResource.name);
 				holder.mShareDownloadCount.setText(String.format(mActivity.getString(R.string.fl_resource_donwload_num), _StatusResource.downloadcount));
 				mAsyncImageLoader.setViewImage(holder.mResourceIcon,_StatusResource.icon);
-				// Unlike the original-status path, which uses AppUtil.getRating, this parses
-				// starlevel directly. A non-numeric value throws NumberFormatException, and null
-				// throws NullPointerException.
-				holder.mShareResourceLevel.setRating(Float.parseFloat(_StatusResource.starlevel));
+				// Like the original-status path, this uses AppUtil.getRating to read starlevel.
+				holder.mShareResourceLevel.setRating(AppUtil.getRating(_StatusResource.starlevel));
 				holder.mShareResourceContent.setVisibility(View.GONE);
 				if(ShareResourceUtils.isAdaptive(_StatusResource.adaptive))
 				{
