@@ -35,6 +35,8 @@ public class UserNameView extends LinearLayout {
 	public UserNameView(Context context) {
 		super(context);
 		initUI();
+		addView(mTextView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		addView(mImageVew);
 	}
 	
 	public UserNameView(Context context, AttributeSet attrs) {
@@ -71,8 +73,8 @@ public class UserNameView extends LinearLayout {
 	
 	@Override
 	protected void onFinishInflate() {
-		// Children are added only here, which runs after XML inflation; text is added before the
-		// icon so the badge follows the name.
+		// For inflated views children are added here, which runs after XML inflation; text is added
+		// before the icon so the badge follows the name.
 		super.onFinishInflate();
 		
 		if (mTextColor != 0){
@@ -81,7 +83,8 @@ public class UserNameView extends LinearLayout {
 		
 		if (mTextSize != 0){
 			mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSize);
-			mImageVew.setLayoutParams(new LinearLayout.LayoutParams((int)mTextSize, (int)mTextSize));
+			int _size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mTextSize, getResources().getDisplayMetrics());
+			mImageVew.setLayoutParams(new LinearLayout.LayoutParams(_size, _size));
 		}
 		
 		if (mTextStr != 0){
@@ -91,8 +94,7 @@ public class UserNameView extends LinearLayout {
 		mParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		addView(mTextView, mParams);
 
-		mParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		addView(mImageVew, mParams);
+		addView(mImageVew);
 	}
 
 	@Override
