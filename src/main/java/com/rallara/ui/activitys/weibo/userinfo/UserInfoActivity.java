@@ -379,8 +379,9 @@ public class UserInfoActivity extends BaseActivity {
 		mAttentionBtn.setEnabled(true);
 		if (_responseData.commonResult.code == 0) {
 			// Only the local following value and the button text change here. Counts in the grid
-			// are not refreshed.
-			mFShareUser.following = "1";
+			// are not refreshed. A user who already follows this one becomes mutual.
+			mFShareUser.following = UserInfoUtils.isOnlyOtherFollowMe(mFShareUser.following)
+					? UserInfoUtils.TRUE_ : UserInfoUtils.TRUE;
 			mAttentionBtn.setText(R.string.fl_weibo_user_cancel_following);
 		}
 	}
@@ -390,7 +391,9 @@ public class UserInfoActivity extends BaseActivity {
 		AppToast.getToast().show(_responseCancelData.commonResult.tips);
 		mAttentionBtn.setEnabled(true);
 		if (_responseCancelData.commonResult.code == 0) {
-			mFShareUser.following = "0";
+			// A mutual relation keeps the other user's follow.
+			mFShareUser.following = UserInfoUtils.isEachOther(mFShareUser.following)
+					? UserInfoUtils.FALSE_ : UserInfoUtils.FALSE;
 			mAttentionBtn.setText(R.string.fl_weibo_following_btn_text);
 		}
 	}
@@ -663,6 +666,9 @@ public class UserInfoActivity extends BaseActivity {
 		// The right title button toggles block state, choosing unblock (1798) or block (1797) from
 		// the current following value.
 		if (UserData.isLogin(UserInfoActivity.this)) {
+			if (mFShareUser == null) {
+				return;
+			}
 			if(UserInfoUtils.isInBlack(mFShareUser.following)) {
 			requestData(1798);
 			} else {
