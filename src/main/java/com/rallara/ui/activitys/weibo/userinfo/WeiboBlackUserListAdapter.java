@@ -11,6 +11,7 @@ import com.rallara.ui.activitys.weibo.uicommon.baseAdapter.UserListAdapter;
 import com.rallara.ui.activitys.weibo.util.UserInfoUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -18,6 +19,7 @@ import java.util.Iterator;
  */
 public class WeiboBlackUserListAdapter extends UserListAdapter {
 	public static String TAG = "WeiboBlackUserListAdapter";
+	private final HashMap<Object, String> mPrevFollowing = new HashMap<Object, String>();
 
 	public WeiboBlackUserListAdapter(Activity mActivity, ArrayList<FShareUser> mUsers) {
 		super(mActivity, R.layout.fl_weibo_user_list_item, mUsers);
@@ -27,6 +29,7 @@ public class WeiboBlackUserListAdapter extends UserListAdapter {
 	public void doClickAction(final FShareUser user, int position) {
 		BlockDestroyRequestData _requestData = new BlockDestroyRequestData();
 		_requestData.uuid = user.uuid;
+		if (!UserInfoUtils.isDestoryBlack(user.following)) mPrevFollowing.put(user.uuid, user.following);
 		user.following = "6";
 		mEngine.request(WeiboBlackUserListAdapter.this, 1798, _requestData);
 	}
@@ -37,6 +40,7 @@ public class WeiboBlackUserListAdapter extends UserListAdapter {
 	public void doClickAction(final FShareUser user) {
 		BlockDestroyRequestData _requestData = new BlockDestroyRequestData();
 		_requestData.uuid = user.uuid;
+		if (!UserInfoUtils.isDestoryBlack(user.following)) mPrevFollowing.put(user.uuid, user.following);
 		user.following = "6";
 		mEngine.request(WeiboBlackUserListAdapter.this, 1798, _requestData);
 	}
@@ -86,6 +90,14 @@ public class WeiboBlackUserListAdapter extends UserListAdapter {
 				FShareUser mUser = iterator.next();
 				if (mUser.uuid.equals(_responseData.uuid)) {
 					mUser.following = "5";
+					notifyDataSetChanged();
+					return;
+				}
+			}
+		} else {
+			for (FShareUser mUser : mUsers) {
+				if (mUser.uuid.equals(_responseData.uuid) && mPrevFollowing.containsKey(mUser.uuid)) {
+					mUser.following = mPrevFollowing.remove(mUser.uuid);
 					notifyDataSetChanged();
 					return;
 				}
