@@ -107,7 +107,7 @@ public class GetCurPositionTool
 	{
 		// Each call builds a new thread, but it does not run until the user answers the dialog. A
 		// Thread can be started only once, so the one dialog answer starts it.
-		mThread = new Thread() {
+		final Thread thread = mThread = new Thread() {
 			@Override
 			public void run()
 			{
@@ -130,7 +130,7 @@ public class GetCurPositionTool
 					{
 						isGPSUsed = true;
 
-						mThread.start();
+						thread.start();
 
 						builder.dismiss();
 					}
@@ -141,7 +141,7 @@ public class GetCurPositionTool
 					{
 						isGPSUsed = false;
 
-						mThread.start();
+						thread.start();
 
 						builder.dismiss();
 					}
@@ -154,6 +154,11 @@ public class GetCurPositionTool
 
 		// getNetworkOperator is MCC followed by MNC, e.g. "46000" gives MCC 460 and MNC 0. A
 		// string shorter than five characters makes substring throw.
+		String operator = mTelephonyManager.getNetworkOperator();
+		if (operator == null || operator.length() < 5)
+		{
+			return cdataList;
+		}
 		int mMCC = Integer.valueOf(mTelephonyManager.getNetworkOperator().substring(0, 3));
 		int mMNC = Integer.valueOf(mTelephonyManager.getNetworkOperator().substring(3, 5));
 
@@ -584,10 +589,18 @@ public class GetCurPositionTool
 		urlConn.setInstanceFollowRedirects(true);
 		urlConn.setConnectTimeout(30000);
 		urlConn.connect();
+		try
+		{
 		OutputStream output = urlConn.getOutputStream();
-		output.write(holder.toString().getBytes());
-		output.flush();
-		output.close();
+		try
+		{
+			output.write(holder.toString().getBytes());
+			output.flush();
+		}
+		finally
+		{
+			output.close();
+		}
 		// Reading the status first means a non-2xx reply makes getInputStream throw, and
 		// sendTOServer passes that on to its caller.
 		urlConn.getResponseCode();
@@ -599,6 +612,11 @@ public class GetCurPositionTool
 		JSONObject jsonData = new JSONObject(json);
 
 		return jsonData;
+		}
+		finally
+		{
+			urlConn.disconnect();
+		}
 	}
 
 	/** InputStream转String */
