@@ -1,6 +1,8 @@
 package com.rallara.ui.activitys.weibo.util.location;
 
 import android.content.Context;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import java.util.ArrayList;
@@ -21,10 +23,14 @@ public class WifiInfoManager {
 		wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
 		if(wm.isWifiEnabled()){
-			info = new CurrentWifiInfo();
-			info.mac = wm.getConnectionInfo().getBSSID();
+			WifiInfo connection = wm.getConnectionInfo();
+			if(connection != null && connection.getSupplicantState() == SupplicantState.COMPLETED
+					&& connection.getBSSID() != null){
+				info = new CurrentWifiInfo();
+				info.mac = connection.getBSSID();
 
-			wifi.add(info);
+				wifi.add(info);
+			}
 		}
 
 		return wifi;
