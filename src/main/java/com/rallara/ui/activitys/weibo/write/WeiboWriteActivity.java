@@ -798,8 +798,9 @@ public class WeiboWriteActivity extends BaseListActivity implements
 		// every loaded user. The list gets a fresh adapter, detaching mAtAdapter.
 		mCopyAtList = new ArrayList<FShareUser>();
 		ArrayList<FShareUser> mData = new ArrayList<FShareUser>();
+		String query = aStr.startsWith("@") ? aStr.substring(1) : aStr;
 		for (FShareUser mUser : mAddAtList) {
-			if (mUser.screen_name.contains(aStr)) {
+			if (mUser.screen_name.contains(query)) {
 				mData.add(mUser);
 			}
 		}
@@ -1095,6 +1096,8 @@ public class WeiboWriteActivity extends BaseListActivity implements
 			if (responseData.commonResult.code == 0) {
 				mAtList = responseData.fShareUserList;
 				mHandler.sendEmptyMessage(0);
+			} else {
+				doResponseAction(responseData.commonResult);
 			}
 		} else if (isComment) {
 			StatusCommentResponseData responseData = (StatusCommentResponseData) obj;
@@ -1106,11 +1109,14 @@ public class WeiboWriteActivity extends BaseListActivity implements
 			UploadImageResponseData responseData = (UploadImageResponseData) obj;
 			// On success the attachment id is stored before the update is sent, so doUpdateAction
 			// sends it as picid. isSendImage is cleared so the update's response reaches the last
-			// branch. On a nonzero code nothing further is sent and isSendImage stays set.
+			// branch. On a nonzero code the tip is shown, nothing further is sent and isSendImage
+			// stays set.
 			if (responseData.commonResult.code == 0) {
 				mAttachId = responseData.attachInfo.attachid;
 				request(1633);
 				isSendImage = false;
+			} else {
+				doResponseAction(responseData.commonResult);
 			}
 		} else if (obj instanceof StatusUpdateResponseData) {
 			StatusUpdateResponseData responseData = (StatusUpdateResponseData) obj;
@@ -1229,10 +1235,9 @@ public class WeiboWriteActivity extends BaseListActivity implements
 			// shows the appended page.
 			mCopyAtList = mAddAtList;
 			isLoadMore = false;
-			// 20 is the page size sent in doGetFriends. The check uses the accumulated total, not
-			// the last page: e.g. 12 users after page 1 means no further pages and the footer is
-			// removed.
-			if (mAddAtList.size() < 20) {
+			// 20 is the page size sent in doGetFriends. The check uses the last page: e.g. a page
+			// of 12 users means no further pages and the footer is removed.
+			if (mAtList.size() < 20) {
 				mHandler.sendEmptyMessage(22);
 				isHaveMoreData = false;
 			}
