@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Camera照相以及SD卡插入图片
@@ -89,7 +91,7 @@ public class ImageCaptureAndMediaCenterOP {
 	}
 	/**
 	 * Returns null when the newest path equals the one recorded before capture, which means no new
-	 * file was stored. If either path is null, the exception is caught and null is returned too.
+	 * file was stored. If the newest path is null, the exception is caught and null is returned too.
 	 */
 	public Bitmap GetCapturedPic() {
 		
@@ -97,7 +99,7 @@ public class ImageCaptureAndMediaCenterOP {
 		try {
 			mImageFilePath = GetLatestImage();
 			
-			if(mImageFilePath.compareTo(mLastImageFilePath) == 0)
+			if(mImageFilePath.equals(mLastImageFilePath))
 			{
 				return null;
 			}
@@ -136,7 +138,12 @@ public class ImageCaptureAndMediaCenterOP {
 	    //Get Bitmap From URI
 		Uri _curUri = data.getData(); 
 		try {    
-			_curPic2 = BitmapFactory.decodeStream(((Activity)mContext).getContentResolver().openInputStream(_curUri));
+			InputStream _in = ((Activity)mContext).getContentResolver().openInputStream(_curUri);
+			try {
+				_curPic2 = BitmapFactory.decodeStream(_in);
+			} finally {
+				closeQuietly(_in);
+			}
 			
 			_curPic2 = GetSuitableImage(_curPic2);
 
@@ -168,8 +175,13 @@ public class ImageCaptureAndMediaCenterOP {
 			//Compress
 			_op.inJustDecodeBounds = true; //只返回图片参数
 			try {
-				_pic = BitmapFactory.decodeStream(((Activity) mContext).getContentResolver()
-					.openInputStream(_curEditUri), null, _op);
+				InputStream _in = ((Activity) mContext).getContentResolver()
+					.openInputStream(_curEditUri);
+				try {
+					_pic = BitmapFactory.decodeStream(_in, null, _op);
+				} finally {
+					closeQuietly(_in);
+				}
 				int _wRatio = (int) Math.ceil((float)_op.outWidth / _dw);
 			    int _hRatio = (int) Math.ceil((float)_op.outHeight / _dh);
 			    
@@ -182,8 +194,13 @@ public class ImageCaptureAndMediaCenterOP {
 			    	}
 			    }
 			    _op.inJustDecodeBounds = false;	
-			    _pic = BitmapFactory.decodeStream(((Activity) mContext).getContentResolver()
-		    			.openInputStream(_curEditUri),null,_op);  
+			    _in = ((Activity) mContext).getContentResolver()
+		    			.openInputStream(_curEditUri);
+			    try {
+			    	_pic = BitmapFactory.decodeStream(_in,null,_op);
+			    } finally {
+			    	closeQuietly(_in);
+			    }
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}	            
@@ -275,8 +292,13 @@ public class ImageCaptureAndMediaCenterOP {
 		Bitmap _bm = null;
 		BitmapFactory.Options _op = new BitmapFactory.Options();
 		try {
-			_bm = BitmapFactory.decodeStream(((Activity) mContext).getContentResolver()
-				.openInputStream(uri),null,_op);
+			InputStream _in = ((Activity) mContext).getContentResolver()
+				.openInputStream(uri);
+			try {
+				_bm = BitmapFactory.decodeStream(_in,null,_op);
+			} finally {
+				closeQuietly(_in);
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -285,6 +307,16 @@ public class ImageCaptureAndMediaCenterOP {
 	
 	
 	
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * 得到最新的图片的地址
 	 */
