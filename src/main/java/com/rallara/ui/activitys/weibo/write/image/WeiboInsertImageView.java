@@ -18,6 +18,7 @@ import com.rallara.application.App;
 import com.rallara.ui.utils.AppUtil;
 
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 /**
  * 微博插入图片
@@ -161,8 +162,12 @@ public class WeiboInsertImageView implements View.OnClickListener {
                                 // capped in size.
                                 Uri _CurPath = data.getData();
                                 try {
-                                    mPic = BitmapFactory.decodeStream(mActivity.getContentResolver()
-                                            .openInputStream(_CurPath));
+                                    InputStream _in = mActivity.getContentResolver().openInputStream(_CurPath);
+                                    try {
+                                        mPic = BitmapFactory.decodeStream(_in);
+                                    } finally {
+                                        _in.close();
+                                    }
                                     mPic = mICAMC.GetSuitableImage(mPic);
 
                                 } catch (FileNotFoundException e) {
