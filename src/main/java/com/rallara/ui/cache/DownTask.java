@@ -61,7 +61,7 @@ public class DownTask {
 		@Override
 		public void run() {
 		    if (imageUrl != null) {
-    			if (imageUrl.startsWith("http://"))
+    			if (imageUrl.startsWith("http://") || imageUrl.startsWith("https://"))
     				drawable = DownloadFile.loadImageFromUrl(imageUrl, isRound);
     			else 
     				drawable = SoftHandler.getInstallIcon(App.getContext(), imageUrl);
