@@ -215,7 +215,7 @@ public class AlertBuilder implements View.OnClickListener
 	}
 	public AlertBuilder setOnKeyDownListener(View.OnKeyListener back_click){
 		if(back_click!=null) {
-			setOnKeyDownListener(back_click);
+			mView.setOnKeyListener(back_click);
 		}
 		return this;
 	}
