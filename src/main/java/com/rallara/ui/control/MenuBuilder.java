@@ -136,6 +136,7 @@ public class MenuBuilder implements View.OnKeyListener{
 					mPopup.dismiss(); // 关闭
 				} else {
 					if (mLayout != null) {
+						setFocusable(true);
 						mPopup.showAtLocation(mLayout, Gravity.BOTTOM,0, (int)mActivity.getResources().getDimension(R.dimen.dip42));
 					}
 				}
@@ -152,6 +153,7 @@ public class MenuBuilder implements View.OnKeyListener{
 				if (mPopup.isShowing()) {
 					mPopup.dismiss(); // 关闭
 				} else {
+					setFocusable(true);
 					mPopup.showAtLocation(mLayout, Gravity.BOTTOM,0, 0);
 				}
 			}
