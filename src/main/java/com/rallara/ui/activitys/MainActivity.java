@@ -537,6 +537,7 @@ public class MainActivity extends BaseActivityGroup implements OnTabListener, On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ViewCallBack.getInstatnce().removeTipsUpdateCallBack(this);
 
         if (isBinder) {
             unbindService(this);

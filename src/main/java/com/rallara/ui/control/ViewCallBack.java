@@ -164,6 +164,13 @@ public class ViewCallBack
 		tipsCallBacks.add(tipsUpdateCallBack);
 	}
 
+	public void removeTipsUpdateCallBack(TipsUpdateCallBack tipsUpdateCallBack)
+	{
+		// A screen may have registered more than once.
+		while (tipsCallBacks.remove(tipsUpdateCallBack))
+			;
+	}
+
 	public void updateSoftTips()
 	{
 		for (TipsUpdateCallBack tipsCallBack : tipsCallBacks)

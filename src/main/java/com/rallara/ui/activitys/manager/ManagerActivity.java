@@ -112,6 +112,7 @@ public class ManagerActivity extends BaseTabHostActivity implements TopTitleView
       unregisterReceiver(mReceiver);
       mReceiver = null;
     }
+    ViewCallBack.getInstatnce().removeTipsUpdateCallBack(this);
     super.onDestroy();
   }
   

@@ -288,4 +288,9 @@ public class ShareActivity extends BaseActivityGroup implements
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		ViewCallBack.getInstatnce().removeTipsUpdateCallBack(this);
+		super.onDestroy();
+	}
 }

@@ -1032,4 +1032,10 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 	public void versionUpdate(VersionUpdateResponseData.Version version) {
 		
 	}
+
+	@Override
+	public void onDestroy() {
+		ViewCallBack.getInstatnce().removeTipsUpdateCallBack(this);
+		super.onDestroy();
+	}
 }

@@ -361,4 +361,10 @@ public class WeiboMoreActivity extends BaseActivity implements ViewCallBack.Tips
 		MenuHandler.menu.showOrCancelForBottom();
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		ViewCallBack.getInstatnce().removeTipsUpdateCallBack(this);
+		super.onDestroy();
+	}
 }
