@@ -48,11 +48,14 @@ public class AppHandler implements Runnable
 		return instance;
 	}
 	
-	public void getData(DataCallBack callBack){
-		// One callback field serves all requests. A second getData before the first run starts
-		// makes both runs report to the second callback.
+	public void getData(final DataCallBack callBack){
+		// Each request runs with its own callback. mCallBack only keeps the latest one for run().
 		mCallBack = callBack;
-		ThreadPoolFactory.getInstance().execute(this);
+		ThreadPoolFactory.getInstance().execute(new Runnable() {
+			public void run() {
+				callBack.callBack(getInstalledApps());
+			}
+		});
 	}
 	
 	public void run() {
