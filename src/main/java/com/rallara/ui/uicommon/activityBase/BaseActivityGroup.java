@@ -26,9 +26,12 @@ public abstract class BaseActivityGroup extends ActivityGroup {
 	 * @param cls
 	 */
 	protected void addViewToGroup(ViewGroup container, String id, Class<?> cls) {
+		View _View = activityToView(id, cls);
+		if (_View == null) {
+			return;
+		}
 		// Cleared first so only the newly started child is shown.
 		container.removeAllViews();
-		View _View = activityToView(id, cls);
 		container.requestChildFocus(_View, _View);
 		container.addView(_View);
 	}
