@@ -53,7 +53,7 @@ public class AdvertImageAdapter extends BaseAdapter {
 		if(mTopAdvList == null){
 			return 0;
 		}
-		int len = mTopAdvList.size();
+		int len = mTopAdvList.size() - mStartLen;
 		mRepeatNum = 1;
 		
 		return len;
