@@ -101,7 +101,7 @@ public class CommentAdapter extends ArrayAdapter<CommentFriendListResponseData.C
             mHolder.mFriendSeparatedLayout.setVisibility(View.VISIBLE);
             // This runs only for row 0 when there are no friends' comments. The friends' title
             // still shows, with its stars hidden.
-            mHolder.mFriendSeparatedMessage.setText(R.string.fl_attention_comment_friend);
+            mHolder.mFriendSeparatedMessage.setText(String.format(mContext.getString(R.string.fl_attention_comment_friend), this.mFriendComment.friendCommentCount));
 
             mHolder.mFriendSeparatedStars.setRating(0f);
             // Login state only changes the message; the stars are hidden in both cases.
