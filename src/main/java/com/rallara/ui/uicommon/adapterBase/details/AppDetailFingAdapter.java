@@ -30,6 +30,8 @@ public class AppDetailFingAdapter extends BaseAdapter {
 	public AppDetailFingAdapter(Context context,
 			ArrayList<String> mDatas) {
 		mContext = context;
+		mLayoutInflater = LayoutInflater.from(context);
+		this.mDatas = mDatas;
 	}
 
 	@Override
@@ -58,6 +60,8 @@ public class AppDetailFingAdapter extends BaseAdapter {
 			imageView.setAdjustViewBounds(false);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setPadding(18,18,18,18);
+			convertView = imageView;
+			convertView.setTag(imageView);
 		} else {
 			imageView = (ImageView) convertView.getTag();
 		}
