@@ -79,6 +79,7 @@ public class ReportAdapter extends BaseAdapter {
 		}
 
 		holder.mTextView.setText(arrays[position]);
+		holder.mCheckBox.setChecked(mArrayList.get(position));
 		// Each click flips the stored flag for this row's position.
 		holder.mCheckBox.setOnClickListener(new View.OnClickListener() {
 
