@@ -138,9 +138,17 @@ public class SoftDownloadAdapter extends ArrayAdapter<DownTaskInfo> {
 	 */
 	private void addProgross(final DownTaskInfo mDownTaskInfo,
 			final LinearLayout layout) {
-		// Only the first bind for a package creates and attaches a view. Once bars holds an entry,
-		// later binds leave the layout unchanged.
+		// Only the first bind for a package creates a view. Once bars holds an entry, later binds
+		// move that view into the bound row, replacing any other package's view there.
 		DownLoadView downloadview = this.bars.get(mDownTaskInfo.mPkgName);
+		if (null != downloadview && downloadview.getParent() == layout) {
+			return;
+		}
+		for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+			if (layout.getChildAt(i) instanceof DownLoadView) {
+				layout.removeViewAt(i);
+			}
+		}
 		if (null == downloadview) {
 			DownLoadView downloadview_fa = new DownLoadView(mContext);
 			downloadview_fa.setData(this.mDownloadService, mDownTaskInfo);
@@ -150,6 +158,11 @@ public class SoftDownloadAdapter extends ArrayAdapter<DownTaskInfo> {
 
 			layout.addView(downloadview_fa);
 			bars.put(mDownTaskInfo.mPkgName, downloadview_fa);
+		} else {
+			if (downloadview.getParent() != null) {
+				((ViewGroup) downloadview.getParent()).removeView(downloadview);
+			}
+			layout.addView(downloadview);
 		}
 	}
 
