@@ -126,10 +126,11 @@ public class SoftUpgradeAdapter extends ArrayAdapter<AppInfo>{
 			
 			@Override
 			public void onClick(View v) {
-				// State is read at tap time, not at bind time. Only states 1, 3, 4, 5 and 7 act;
+				// State is read at tap time, not at bind time. Only states 0, 1, 3, 4, 5 and 7 act;
 				// other states ignore the tap.
 				switch(mAppInfo.mResourceState)
 				{
+					case 0:
 					case 4:
 					case 7:
 						// State 7 first removes the earlier downloaded entry by its item id, then
