@@ -124,9 +124,11 @@ public class FavoriteAdapter extends BaseAdapter {
 		mHolder.logo.setImageDrawable(d);
 		mHolder.name.setText(resource.name);
 
-		// An empty level leaves the rating bar untouched.
+		// An empty level clears the rating bar.
 		if (!"".equals(resource.level))
 			mHolder.rate.setRating(AppUtil.getRating(resource.level));
+		else
+			mHolder.rate.setRating(0);
 
 		mHolder.size.setText(resource.size);
 
