@@ -19,6 +19,7 @@ import com.rallara.ui.utils.image.AsyncImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 /**
  * 默认的资源代理器
@@ -95,11 +96,26 @@ public class ResourceAdapter extends ArrayAdapter<Resource> {
 		return createViewFromResource(position, convertView, parent, mResource);
 	}
 
+	@Override
+	public void notifyDataSetChanged() {
+		// Rows past the end are dropped; the others are bound again to the item now at their position.
+		Iterator<Integer> it = viewMap.keySet().iterator();
+		while (it.hasNext()) {
+			int position = it.next();
+			if (position >= getCount()) {
+				it.remove();
+			} else {
+				bindView(position, viewMap.get(position));
+			}
+		}
+		super.notifyDataSetChanged();
+	}
+
 	protected View createViewFromResource(int position, View convertView,
 			ViewGroup parent, int resource) {
 		// Each position gets its own row, inflated and bound once and then kept in viewMap.
-		// convertView is never used, so later changes to an item do not reach a row that is
-		// already cached.
+		// convertView is never used; notifyDataSetChanged binds the cached rows again so that
+		// changes to the list reach them.
 		View rowView = viewMap.get(position);
 		if (rowView == null) {
 			rowView = mInflater.inflate(resource, null);
