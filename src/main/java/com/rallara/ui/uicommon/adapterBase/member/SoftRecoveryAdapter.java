@@ -139,8 +139,9 @@ public class SoftRecoveryAdapter extends ArrayAdapter<TopicDetail> {
 
 	private void setProgressButton(TopicDetail topicDetail, ViewHolder mHolder) {
 		int state = topicDetail.mResourceState;
-		// State 7 has no case here, so the button keeps whatever the last bind set on this row.
+		// State 7 shows the download label like state 0, since its click starts the download again.
 		switch (state) {
+		case 7:
 		case 0: // 尚未下载
 
 			mHolder.rc_btn_download.setVisibility(View.VISIBLE);
