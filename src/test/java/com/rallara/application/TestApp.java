@@ -30,7 +30,6 @@ public class TestApp extends App {
 			"com.rallara.ui.activitys.weibo.login.third.util.ConfigUtil#instance",
 			"com.rallara.ui.activitys.weibo.login.third.OAuth#instance", "com.rallara.ui.control.ViewCallBack#instatnce",
 			"com.rallara.ui.control.MenuBuilder#mLayout", "com.rallara.ui.control.MenuBuilder#mPopup",
-			"com.rallara.ui.uicommon.viewBase.AdvertFrameLayout#mImagesLayout",
 			"com.rallara.ui.uicommon.viewBase.AdvertFrameLayout#mAdvertImageAdapter",
 			"com.rallara.ui.uicommon.viewBase.FooterView#mActivity", "com.rallara.ui.uicommon.viewBase.FooterView#mLoadBar",
 			"com.rallara.ui.uicommon.viewBase.FooterView#mLoadText", "com.rallara.ui.intf.ShareSkip#instatnce",

@@ -29,7 +29,7 @@ OnScreenChangedListener{
 	int mAdvertPosition = 1;
 	
 	private Context mContext;
-	private static LinearLayout mImagesLayout = null; 
+	private LinearLayout mImagesLayout = null; 
 	private int mImageSize;
 	private static AdvertImageAdapter mAdvertImageAdapter;
 	private Handler mHandler = new Handler();
@@ -59,6 +59,7 @@ OnScreenChangedListener{
 
 		 mImagesLayout = (LinearLayout)inflate.findViewById(R.id.view_group_position);
 		 mAdvertViewGroup = (ShareViewGroup) inflate.findViewById(R.id.view_group);
+		 removeAllViews();
 		 addView(inflate);
 		 
 	 }
@@ -177,6 +178,7 @@ OnScreenChangedListener{
 	
 	public void onStart(){
 		isFlag = false;
+		removeAutoTask();
     	mHandler.postDelayed(mRunnable, AUTO_ADVERT_TIME);
 	}
 	
