@@ -152,12 +152,12 @@ public class DragTabView extends LinearLayout implements View.OnClickListener,
 		case MotionEvent.ACTION_DOWN:
 			mLastMotionX = (int) event.getX();
 			// Remembers which slot the drag started in.
-			from = x / mWidth;
+			from = Math.min(x / mWidth, mLength - 1);
 		break;
 		case MotionEvent.ACTION_UP:
 			// Dragging is enabled only after a long press has set flag.
 			if(flag){
-		     	to = x / mWidth;
+		     	to = Math.min(x / mWidth, mLength - 1);
 			 	// Snaps the cell under the drop point into the start slot before the data swap
 			 	// rebuilds all cells.
 			 	layout(getChildAt(to),(from*mWidth));
