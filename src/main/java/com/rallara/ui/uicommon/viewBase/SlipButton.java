@@ -125,6 +125,10 @@ public class SlipButton extends View implements View.OnTouchListener
 			case MotionEvent.ACTION_MOVE:
 				mNowX = event.getX();
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				OnSlip = false;
+				mNowX = 0;
+				break;
 			case MotionEvent.ACTION_UP:
 				OnSlip = false;
 				boolean LastChoose = mNowChoose;
