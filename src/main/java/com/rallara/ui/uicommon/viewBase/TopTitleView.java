@@ -115,8 +115,12 @@ public class TopTitleView extends RelativeLayout implements View.OnClickListener
 		if(mTextString != null){
 			mCenterView.setText(mTextString);
 		}
-		mCenterView.setTextColor(getResources().getColor(R.color.fl_color_title_text));
-		mCenterView.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+		mCenterView.setTextColor(getResources().getColor(mCenterColor != 0 ? mCenterColor : R.color.fl_color_title_text));
+		if(mCenterTextSize != 0){
+			mCenterView.setTextSize(TypedValue.COMPLEX_UNIT_PX,mCenterTextSize);
+		}else{
+			mCenterView.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+		}
 		mCenterView.setOnClickListener(this);
 		if(mCenterBg != 0){
 			mCenterView.setBackgroundResource(mCenterBg);
