@@ -78,7 +78,7 @@ public class GifView extends View implements GifAction {
 					if (decoder != mGifDecoder) {
 						return;
 					}
-					if (!mAnimating) {
+					if (!mAnimating && getWindowToken() != null) {
 						requestLayout();
 						startAnimation();
 					}
@@ -194,8 +194,8 @@ public class GifView extends View implements GifAction {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// The frames' bitmaps are freed with the view.
-		freeDecoder();
+		// The animation pauses while detached and resumes on attach.
+		stopAnimation();
 		super.onDetachedFromWindow();
 	}
 }
