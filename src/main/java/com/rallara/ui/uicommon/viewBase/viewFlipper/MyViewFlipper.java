@@ -91,6 +91,7 @@ public class MyViewFlipper extends ViewFlipper implements
 
 	private void addTopAdView(ArrayList<TopAdv> topAdvList, int even) {
 		removeAllViews();
+		currentIndex = 0;
 		// From here on, size holds the page count, and onAnimationEnd wraps around it. Example: 6
 		// ads with even=2 give size 3.
 		size = size / even;
