@@ -76,8 +76,8 @@ public class AdvertSkipUtil {
 			item = mTopAdv.forward;
 		}else if(obj instanceof String){
 			item = (String) obj;
+			name = null;
 		}
-		mContext = context;
 		if (item == null || item.trim().equals("")) {
 			return;
 		}
@@ -89,7 +89,12 @@ public class AdvertSkipUtil {
 				break;
 			}
 		}
-		skip(item, _num);
+		mContext = context;
+		try {
+			skip(item, _num);
+		} finally {
+			mContext = null;
+		}
 	}
 
 	private void skip(String item, int num) {
