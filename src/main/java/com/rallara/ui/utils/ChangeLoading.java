@@ -102,6 +102,9 @@ public class ChangeLoading implements View.OnClickListener {
 			view = inflate;
 		}
 		try {
+			if (view.getParent() instanceof ViewGroup) {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
 			mAlertDialog = new AlertDialog.Builder(mContext).create();
 			mAlertDialog.show();
 			mAlertDialog.getWindow().setContentView(view);
