@@ -67,6 +67,6 @@ public class ComparatorUtil implements Comparator<AppInfo> {
 	 */
 	private int timeSort(AppInfo r1, AppInfo r2) {
 		// 时间近的排前
-		return (r2.sort_time - r1.sort_time) < 0 ? -1 : 1;
+		return r2.sort_time < r1.sort_time ? -1 : (r2.sort_time == r1.sort_time ? 0 : 1);
 	}
 }
