@@ -30,7 +30,7 @@ public class HandlerTypeUtils {
 		public final static int FL_HANDLER_WEIBO_DETAIL_DEL = 20; 				//微博详情删除 
 		public final static int FL_HANDLER_WEIBO_SING = 21;						//设置换肤更新title等
 		public final static int FL_HANDLER_REMOVE_FOOT = 22;
-		public final static int FL_HANDLER_FAIL_HTTP_EXCEPTION = 23;
+		public final static int FL_HANDLER_FAIL_HTTP_EXCEPTION = 41;
 		public final static int FL_HANDLER_AT_STATUS = 23;
 		public final static int FL_HANDLER_COMMNT_STATUS = 24;
 		public final static int FL_HANDLER_PRIVATE_MAIL = 25;
