@@ -40,7 +40,7 @@ public class HttpUtil {
 		else{
 			urlConnection = (HttpURLConnection)url.openConnection(proxy);
 		}
-		urlConnection.setDoOutput(true);
+		urlConnection.setDoOutput(false);
 		urlConnection.setDoInput(true);
 		//初始化流
 		inputstream = urlConnection.getInputStream();
@@ -85,6 +85,9 @@ public class HttpUtil {
 			connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if(!activeNetworkInfo.isConnected()){
 			Cursor mCursor = getCurrentApn(context);
+			if(mCursor == null){
+				return proxy;
+			}
 			if(mCursor.getCount() > 0)
 			{
 				mCursor.moveToFirst();
