@@ -18,6 +18,7 @@ import com.rallara.ui.utils.AppUtil;
 import com.rallara.ui.utils.FileUtil;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -36,7 +37,7 @@ public class AsyncImageLoader {
     private ThreadPoolExecutor threadPool;
 
     public AsyncImageLoader() {
-        imageCache = new HashMap<String, SoftReference<Drawable>>();
+        imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
         workQueue = new LinkedBlockingQueue<Runnable>();
         // The queue is unbounded and never fills, so at most 5 threads run and extra tasks wait.
         // The maximum of 10 and CallerRunsPolicy do not come into play while the pool is running.
@@ -208,7 +209,7 @@ public class AsyncImageLoader {
                 }
             }
             Drawable drawable = null;
-            if (imageUrl != null && !imageUrl.startsWith("http://")) {
+            if (imageUrl != null && !imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
                 drawable = SoftHandler.getInstallIcon(App.getContext(), imageUrl);
             } else {
                 drawable = loadImageFromUrl(imageUrl, isRound);
@@ -242,8 +243,8 @@ public class AsyncImageLoader {
 
         @Override
         public void run() {
-            if (imageUrl != null && !imageUrl.startsWith("http://")) {
-                // A non-http icon url is replaced by the package name, which then serves as both
+            if (imageUrl != null && !imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {
+                // A non-http(s) icon url is replaced by the package name, which then serves as both
                 // the cache key and the installed-icon lookup.
                 imageUrl = downTaskInfo.mDownTaskInfo.mPkgName;
             }
@@ -255,7 +256,7 @@ public class AsyncImageLoader {
                 }
             }
             Drawable drawable = null;
-            if (imageUrl.startsWith("http://")) {
+            if (imageUrl == null || imageUrl.startsWith("http://") || imageUrl.startsWith("https://")) {
                 drawable = loadImageFromUrl(imageUrl, isRound);
             } else {
                 drawable = SoftHandler.getInstallIcon(App.getContext(), imageUrl);
