@@ -129,6 +129,8 @@ public class HttpTransaction {
 						|| httpStatusCode == RESCODE_307) {
 					headerContentLocation = mHttpurlconnection
 							.getHeaderField("Location");
+					if (headerContentLocation != null)
+						headerContentLocation = new URL(mHttpurlconnection.getURL(), headerContentLocation).toString();
 					redirectCnt++;
 					
 					mHttpurlconnection.disconnect();
