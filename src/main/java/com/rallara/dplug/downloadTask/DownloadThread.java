@@ -176,6 +176,7 @@ public class DownloadThread extends Thread{
 					httpurlconnection.setUseCaches(false);
 					httpurlconnection.setRequestProperty("Content-Type",  "application/octet-stream");
 					httpurlconnection.setConnectTimeout(10 * 1000);
+					httpurlconnection.setReadTimeout(10 * 1000);
 					httpurlconnection.connect();
 					statusCode_temp = httpurlconnection.getResponseCode();							
 				} catch (UnknownHostException e) {
