@@ -60,7 +60,7 @@ public class AdvertImageAdapter extends BaseAdapter {
 	}
 
 	public Object getItem(int position) {
-		return mTopAdvList.get(position);
+		return mTopAdvList.get(mStartLen + position);
 	}
 
 	public long getItemId(int position) {
