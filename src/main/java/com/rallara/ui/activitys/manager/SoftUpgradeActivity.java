@@ -364,10 +364,11 @@ public class SoftUpgradeActivity extends BaseListActivity implements SoftIgnoreA
 	 * upgradeAll:升级可更新列表的全部应用
 	 */
 	private void upgradeAll(){
-		// State 4 is queued directly. State 7 first discards the finished download and then queues
-		// again. Other states are left alone.
+		// States 0 and 4 are queued directly. State 7 first discards the finished download and then
+		// queues again. Other states are left alone.
 		for(AppInfo mAppInfo : m_upgrade_list){
 			switch(mAppInfo.mResourceState){
+				case 0 :
 				case 4 :
 					DownControl.addToDownTask(mAppInfo, mDownloadService, this);
 					break;
