@@ -140,6 +140,7 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 		// context.
 		startService(intent);
 		getApplicationContext().bindService(intent, this, Context.BIND_AUTO_CREATE);
+		isBinder = true;
 
 		requestData(547);
 	}
@@ -764,7 +765,8 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 		super.onDestroy();
 		// Unbinds only while still bound. A disconnect has already cleared isBinder.
 		if (isBinder) {
-			mDownloadService.removeObserver(this);
+			if (mDownloadService != null)
+				mDownloadService.removeObserver(this);
 			getApplicationContext().unbindService(this);
 			isBinder = false;
 		}

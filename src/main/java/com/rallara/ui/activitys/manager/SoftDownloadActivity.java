@@ -80,6 +80,7 @@ public class SoftDownloadActivity extends BaseListActivity implements ServiceCon
       Intent service = new Intent(this, DownloadService.class);
       // Bound through the application context so onPause can unbind with that same context.
       getApplicationContext().bindService(service, this, Context.BIND_AUTO_CREATE);
+      isBinder = true;
     }
   }
   
@@ -89,7 +90,8 @@ public class SoftDownloadActivity extends BaseListActivity implements ServiceCon
     if(isBinder){
       // The observer is cleared before unbinding so the service stops calling process() on a
       // paused screen.
-      mDownloadService.removeObserver(this);
+      if(mDownloadService != null)
+        mDownloadService.removeObserver(this);
       getApplicationContext().unbindService(this);
       isBinder = false;
     }

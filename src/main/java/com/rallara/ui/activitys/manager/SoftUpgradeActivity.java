@@ -117,6 +117,7 @@ public class SoftUpgradeActivity extends BaseListActivity implements SoftIgnoreA
 		if(!isBinder){//服务没绑定
 			Intent service = new Intent(this, DownloadService.class);
 			getApplicationContext().bindService(service, this, Service.BIND_AUTO_CREATE); 
+			isBinder = true;
 		}
 	}
 
@@ -127,7 +128,8 @@ public class SoftUpgradeActivity extends BaseListActivity implements SoftIgnoreA
 		// is reset so onResume binds again. Binding went through the application context, so
 		// unbinding must use it too.
 		if(isBinder){
-			mDownloadService.removeObserver(this);
+			if(mDownloadService != null)
+				mDownloadService.removeObserver(this);
 			getApplicationContext().unbindService(this);
 			isBinder = false;
 		}
