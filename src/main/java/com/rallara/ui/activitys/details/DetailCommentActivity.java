@@ -461,7 +461,8 @@ public class DetailCommentActivity extends BaseListActivity
 
 	@Override
 	public void onProtocalError(Object obj) {
-		// Any failure, whether from the list request or the post, only removes the footer.
+		// Any failure, whether from the list request or the post, removes the footer and closes the
+		// loading dialog.
 		mHandler.sendEmptyMessage(22);
 	}
 
@@ -484,6 +485,9 @@ public class DetailCommentActivity extends BaseListActivity
 				break;
 			case 22 :
 				mListView.removeFooterView(mFooterView);
+				if (null != mChangeLoading) {
+					mChangeLoading.dismiss();
+				}
 				break;
 		}
 	}
