@@ -70,6 +70,12 @@ public class CheckRallaraVersion implements ProtocalObserver {
 
 	@Override
 	public void onProtocalError(Object errorCode) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				dismissProgressDialog();
+			}
+		});
 	}
 
 	@Override
