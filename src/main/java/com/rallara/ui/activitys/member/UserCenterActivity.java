@@ -166,6 +166,7 @@ public class UserCenterActivity extends BaseTitleActivity
                 }else
                 {
                     mTipsTopFansNum.setText(UserInfoUtils.getHonorRank(_top.rank));
+                    mTipsTopFansNum.setVisibility(View.VISIBLE);
                 }
             }else if (_top.id.equals("2"))// 级别
             {
@@ -175,6 +176,7 @@ public class UserCenterActivity extends BaseTitleActivity
                 }else
                 {
                     mTipsTopLevelNum.setText(UserInfoUtils.getHonorRank(_top.rank));
+                    mTipsTopLevelNum.setVisibility(View.VISIBLE);
                 }
             }else if (_top.id.equals("4"))//推荐
             {
@@ -184,6 +186,7 @@ public class UserCenterActivity extends BaseTitleActivity
                 }else
                 {
                     mTipsTopRecommentNum.setText(UserInfoUtils.getHonorRank(_top.rank));
+                    mTipsTopRecommentNum.setVisibility(View.VISIBLE);
                 }
             }
         }
