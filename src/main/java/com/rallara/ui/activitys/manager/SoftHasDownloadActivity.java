@@ -119,6 +119,8 @@ public class SoftHasDownloadActivity extends BaseListActivity implements
 			// An empty result goes through initData so that message 31 shows the empty view.
 			initData();
 		} else if (size != mDownTaskInfos.size()) {
+			mPosition = -1;
+			mStatuse = false;
 			mDownTaskInfos = getDownTaskInfos();
 			mHandler.sendEmptyMessage(3);
 		}
