@@ -50,6 +50,22 @@ public class DownloadServiceTest extends StandInTest {
 		assertTrue(heard.toString(), heard.stream().noneMatch(s -> s.startsWith("list")));
 	}
 
+	@Test
+	public void addingAListedTaskAgainRestartsItWithoutCrashing() {
+		DownloadService service = service();
+		service.addTask(task("r404"));
+		assertTrue(service.addTask(task("r404")));
+		waitFor("the failed run", () -> !service.getTaskInfo("r404").hasActiveThread);
+	}
+
+	@Test
+	public void aTaskStoredBeforeItRanIsStillListedAsLoading() {
+		DatabaseHelper db = new DatabaseHelper(App.getContext());
+		db.insert(task("r3"));
+		assertEquals(1, db.queryAllLoading().size());
+		db.close();
+	}
+
 	private DownloadService service() {
 		waitFor("download service", () -> App.getContext().getDownloadService() != null);
 		return App.getContext().getDownloadService();
