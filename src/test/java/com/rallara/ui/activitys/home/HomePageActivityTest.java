@@ -1,6 +1,7 @@
 package com.rallara.ui.activitys.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.rallara.ui.uicommon.viewBase.HomeAdvert;
 import com.rallara.ui.uicommon.viewBase.viewFlipper.MyViewFlipper;
 import com.rallara.testing.StandInTest;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -156,5 +158,20 @@ public class HomePageActivityTest extends StandInTest {
 		Intent must = nextStarted();
 		assertEquals(InstallMustActivity.class.getName(), must.getComponent().getClassName());
 		assertEquals("113", ((IntentInfo) must.getSerializableExtra("access")).columnId);
+	}
+
+	@Test
+	public void threeRecommendationsShowAndTheFourthImageDoesNothing() throws Exception {
+		// Only the three recommend adverts: no catalogue resource is on the recommend list.
+		JSONArray resources = server.data.market.getJSONArray("resources");
+		for (int i = 0; i < resources.length(); i++)
+			resources.getJSONObject(i).put("lists", new JSONArray());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(App.getContext(), MainActivity.class)).setup().get();
+		home = (HomePageActivity) main.getLocalActivityManager().getCurrentActivity();
+		RecommendActivity recommend = (RecommendActivity) page("recommend");
+		MyViewFlipper strip = (MyViewFlipper) recommend.findViewById(R.id.fl_viewFlipper);
+		waitFor("the recommend reply", () -> strip.getChildCount() == 1);
+		recommend.findViewById(R.id.fl_advert_image4).performClick();
+		assertNull(nextStarted());
 	}
 }
