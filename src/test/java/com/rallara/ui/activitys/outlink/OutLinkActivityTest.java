@@ -2,6 +2,7 @@ package com.rallara.ui.activitys.outlink;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,15 @@ public class OutLinkActivityTest extends StandInTest {
 		waitFor("download/end", () -> server.count("download/end") == 1);
 		assertEquals(screen.getString(R.string.fl_add_down_task_success), ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(served, Files.readAllBytes(file.toPath()));
+	}
+
+	@Test
+	public void okWithoutALinkSaysNothingWasAdded() {
+		OutLinkActivity screen = Robolectric.buildActivity(OutLinkActivity.class).setup().get();
+		waitFor("download service", () -> screen.mDownloadService != null);
+		screen.findViewById(R.id.outlink_okbut).performClick();
+		assertEquals(screen.getString(R.string.fl_add_down_task_fail), ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
 	}
 
 	private static byte[] fetch(String url) throws Exception {
