@@ -1,6 +1,7 @@
 package com.rallara.ui.activitys.weibo.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +90,12 @@ public class WeiboTimeLineActivityTest extends StandInTest {
 		waitFor("the refresh", () -> rows() == 7);
 		assertEquals("Fresh news", text(row(0), R.id.share_content));
 		assertEquals("1 new", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aLongPressOnThePullHeaderCopiesNothing() {
+		logIn("ada@mail.example", "secret1");
+		openTimeLine(6);
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0));
 	}
 }
