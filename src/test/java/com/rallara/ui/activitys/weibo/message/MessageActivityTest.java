@@ -1,6 +1,7 @@
 package com.rallara.ui.activitys.weibo.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -167,5 +168,21 @@ public class MessageActivityTest extends StandInTest {
 		ListView list = rows(mail, R.id.fl_weibo_message_private_msg_listview, 2);
 		assertEquals("Lunch tomorrow?", text(list.getChildAt(0), R.id.fl_weibo_message_private_content).trim());
 		assertEquals("0", App.pmnum);
+	}
+
+	@Test
+	public void aLongPressOnTheFooterOfAFullConversationOpensNoDeleteDialog() throws Exception {
+		synchronized (server.data) {
+			for (int i = 10; i < 30; i++)
+				server.data.weibo.getJSONArray("messages").put(new JSONObject().put("id", "" + i).put("from", "101")
+						.put("to", "102").put("text", "Note " + i).put("created_at", "2026-12-11 10:" + i + ":00"));
+		}
+		logIn("ben@mail.example", "secret2");
+		PrivateMsgDialogActivity dialog = Robolectric.buildActivity(PrivateMsgDialogActivity.class,
+				new Intent(App.getContext(), PrivateMsgDialogActivity.class).putExtra("com.rallara.user.id", "101")).setup().get();
+		ListView messages = rows(dialog, R.id.fl_weibo_message_private_msg_dialog_listview, 20);
+		messages.getOnItemLongClickListener().onItemLongClick(messages, messages.getAdapter().getView(20, null, messages), 20, 20);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
