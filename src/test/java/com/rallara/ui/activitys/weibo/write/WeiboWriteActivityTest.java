@@ -239,6 +239,17 @@ public class WeiboWriteActivityTest extends StandInTest {
 	}
 
 	@Test
+	public void withoutASimThePlaceLookupStillEnds() {
+		logIn("ada@mail.example", "secret1");
+		WeiboWriteActivity write = open(writeIntent());
+		write.findViewById(R.id.fl_wb_write_location).performClick();
+		Dialog loading = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2);
+		// "Use network" with no operator: the cell lookup must not die on its thread.
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelbut).performClick();
+		waitFor("the lookup to end", () -> !loading.isShowing());
+	}
+
+	@Test
 	public void anEmptyTextIsNotSent() {
 		logIn("ada@mail.example", "secret1");
 		WeiboWriteActivity write = open(writeIntent());
