@@ -299,6 +299,19 @@ public class WeiboWriteActivityTest extends StandInTest {
 		assertEquals(View.GONE, write.findViewById(R.id.fl_wb_showlist_lay).getVisibility());
 	}
 
+	@Test
+	public void theAtSearchFindsAFriendByName() {
+		logIn("ada@mail.example", "secret1");
+		WeiboWriteActivity write = open(writeIntent());
+		write.findViewById(R.id.fl_wb_write_at).performClick();
+		ListView list = (ListView) write.findViewById(R.id.fl_wb_show_list);
+		waitFor("the friends", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// The search box starts with "@"; the name typed follows it.
+		((EditText) write.findViewById(R.id.fl_wb_search_name)).append("Be");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(0, row(list, "@Ben"));
+	}
+
 	/** The position of the row of the write screen's list showing this text. */
 	private static int row(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
