@@ -21,6 +21,8 @@ import com.rallara.application.App;
 import com.rallara.db.AppInfoService;
 import com.rallara.receiver.BootReceiver;
 import com.rallara.testing.StandInTest;
+import com.rallara.ui.info.AppHandler;
+import com.rallara.ui.intf.DataCallBack;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The manager tab: installed apps, upgrades and the ignored list, downloads. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -302,5 +305,25 @@ public class ManagerActivityTest extends StandInTest {
 		assertEquals("Upgrades(1)\n" + PHOTO + "\nIgnored(0)", rows(upgrades, 3));
 		waitFor("the list drawn again", () -> upgrades.getChildCount() == 3);
 		assertEquals("1", ((TextView) manager.getTabWidget().getChildAt(1).findViewById(R.id.fl_tips)).getText().toString());
+	}
+
+	private static DataCallBack counting(AtomicInteger calls) {
+		return new DataCallBack() {
+			public void callBack(Object apps) {
+				calls.incrementAndGet();
+			}
+
+			public void update(Object obj) {
+			}
+		};
+	}
+
+	@Test
+	public void twoAskingForTheInstalledAppsAtOnceEachGetThem() {
+		// As the update service and the installed tab do when both start together.
+		AtomicInteger service = new AtomicInteger(), tab = new AtomicInteger();
+		AppHandler.getInstance().getData(counting(service));
+		AppHandler.getInstance().getData(counting(tab));
+		waitFor("one list each", () -> service.get() == 1 && tab.get() == 1);
 	}
 }
