@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.rallara.R;
 import com.rallara.application.App;
 import com.rallara.db.AppInfoService;
+import com.rallara.dplug.DownloadService;
 import com.rallara.standin.MemberCommands;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
@@ -130,6 +131,19 @@ public class SoftBackupActivityTest extends StandInTest {
 		list.getChildAt(2).findViewById(R.id.rc_btn_download).performClick();
 		waitFor("Card Table downloaded", () -> App.getContext().getDownloadService().getTaskInfo("r6") != null
 				&& App.getContext().getDownloadService().getTaskInfo("r6").mRunningStatus == 200);
+	}
+
+	@Test
+	public void anAppWhoseDownloadWasDeletedOffersItsDownloadAgain() throws Exception {
+		Files.deleteIfExists(new File(FileUtil.BACKUP_TO_SDCARD_PATH, "Card Table.apk").toPath());
+		UserCenterActivity centre = userCentre("chen@mail.example", "secret3", "Chen");
+		UserCenterActivityTest.rows(recovery(centre), R.id.fl_res_list, 3).getChildAt(2).findViewById(R.id.rc_btn_download)
+				.performClick();
+		DownloadService service = App.getContext().getDownloadService();
+		waitFor("Card Table downloaded", () -> service.getTaskInfo("r6") != null && service.getTaskInfo("r6").mRunningStatus == 200);
+		assertTrue(new File(service.getTaskInfo("r6").mHitFileName).delete());
+		ListView list = UserCenterActivityTest.rows(recovery(centre), R.id.fl_res_list, 3);
+		assertEquals(centre.getString(R.string.fl_tip_download), button(list, 2));
 	}
 
 	@Test
