@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -30,7 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** A resource's detail and its tabs (detail, comments, related), against the stand-in. */
@@ -121,6 +126,19 @@ public class DetailTest extends StandInTest {
 		// The tapped picture (64 pixels square) replaces the placeholder once it has loaded.
 		ImageView shown = (ImageView) gallery.getAdapter().getView(1, null, gallery);
 		waitFor("the picture", () -> ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 64);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void offWifiTheScreenshotsStillLoad() {
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) from.getSystemService(Context.CONNECTIVITY_SERVICE));
+		net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		AdapterView<?> shots = (AdapterView<?>) open("r1", "Notes Pad").findViewById(R.id.fl_detail_soft_image_show);
+		ImageView shot = (ImageView) shots.getAdapter().getView(0, null, shots);
+		waitFor("the screenshot", () -> ((BitmapDrawable) shot.getDrawable()).getBitmap().getWidth() == 64);
 	}
 
 	@Test
