@@ -114,9 +114,9 @@ public class CommentActivity extends WeiboNewListActivity {
 	
 	@Override
 	protected void loadData() {
-		// Unlike the timeline, message 22 is posted whenever this page is short, not only when the
-		// whole list has fewer than 20 items.
-		if (mCopyDatas.size() < 20) {
+		// Unlike the timeline, message 22 is posted whenever a page loaded outside a refresh is
+		// short, not only when the whole list has fewer than 20 items.
+		if (!isRefresh && mCopyDatas.size() < 20) {
 			isHaveMoreData = false;
 			mHandler.sendEmptyMessage(22);
 		}
