@@ -93,6 +93,8 @@ public class CommentActivity extends WeiboNewListActivity {
 		if (_responseData.commonResult.code == 0) {
 			mCopyDatas = _responseData.statusList;
 			mHandler.sendEmptyMessage(3);
+		} else {
+			isLoadMore = false;
 		}
 	}
 	
