@@ -196,6 +196,9 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 				mWeiboAdapter.clear();
 			if (null != mPrivateMailAdapter)
 				mPrivateMailAdapter.clear();
+			mCommentDatas.clear();
+			if (null != mCommentAdapter)
+				mCommentAdapter.notifyDataSetChanged();
 			
 			mWeiboAdapter = null;
 			mPrivateMailAdapter = null;
@@ -203,7 +206,6 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 			this.mDatas.clear();
 			this.mCopyDatas.clear();
 			mCommentCopyDatas.clear();
-			mCommentDatas.clear();
 			mPrivateMailCopyDatas.clear();
 			mPrivateMailDatas.clear();
 
@@ -881,6 +883,8 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 			isRefreshPrivate = true;
 			mPrivateMailCopyDatas.clear();
 			mPrivateMailDatas.clear();
+			if (mPrivateMailAdapter != null)
+				mPrivateMailAdapter.notifyDataSetChanged();
 			mPrivateMailAdapter = null;
 			requestData(1651);
 			break;
