@@ -633,6 +633,8 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 		if (_responseData.commonResult.code == 0) {
 			mCopyDatas = _responseData.statusList;
 			mHandler.sendEmptyMessage(23);
+		} else {
+			isLoadMoreAt = false;
 		}
 	}
 
@@ -641,6 +643,8 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 		if (_responseData.commonResult.code == 0) {
 			mCommentCopyDatas = _responseData.statusList;
 			mHandler.sendEmptyMessage(24);
+		} else {
+			isLoadMoreComment = false;
 		}
 	}
 
