@@ -154,6 +154,8 @@ public class WeiboTimeLineActivity extends WeiboListActivity implements
 		if (_responseData.commonResult.code == 0) {
 			mCopyDatas = _responseData.statusList;
 			mHandler.sendEmptyMessage(3);
+		} else {
+			isLoadMore = false;
 		}
 	}
 
