@@ -125,6 +125,8 @@ public class WeiboNewListActivity extends WeiboListActivity {
 			// it was.
 			mCopyDatas = _responseData.statusList;
 			mHandler.sendEmptyMessage(3);
+		} else {
+			isLoadMore = false;
 		}
 	}
 
