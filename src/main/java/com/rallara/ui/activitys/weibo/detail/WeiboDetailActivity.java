@@ -226,6 +226,8 @@ public class WeiboDetailActivity extends WeiboListActivity implements AdapterVie
             if (_responseData.commonResult.code == 0) {
                 mCopyDatas = _responseData.statusList;
                 mHandler.sendEmptyMessage(3);
+            } else {
+                isLoadMore = false;
             }
         } else if (obj instanceof StatusShowResponseData) {
             StatusShowResponseData _responseData = (StatusShowResponseData) obj;
