@@ -602,6 +602,10 @@ public class PrivateMsgDialogActivity extends WeiboListActivity implements
 	{
 		mDatas.clear();
 		mCopyDatas.clear();
+		if (mPrivateMsgDialogAdapter != null)
+		{
+			mPrivateMsgDialogAdapter.notifyDataSetChanged();
+		}
 		// Dropping the adapter makes loadData build a new one over the cleared list.
 		mPrivateMsgDialogAdapter = null;
 		mCount = 1;
