@@ -141,6 +141,10 @@ public class PrivateMailActivity extends WeiboListActivity {
 			mPrivateMailAdapter.notifyDataSetChanged();
 		}
 		mPrivateMailAdapter = null;
+		isHaveMoreData = true;
+		if (mListView.getFooterViewsCount() == 0) {
+			mListView.addFooterView(mFooterView);
+		}
 		requestData(1651);
 	}
 
