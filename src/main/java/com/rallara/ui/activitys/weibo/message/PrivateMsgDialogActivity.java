@@ -609,6 +609,11 @@ public class PrivateMsgDialogActivity extends WeiboListActivity implements
 		// Dropping the adapter makes loadData build a new one over the cleared list.
 		mPrivateMsgDialogAdapter = null;
 		mCount = 1;
+		isHaveMoreData = true;
+		if (mListView.getFooterViewsCount() == 0)
+		{
+			mListView.addFooterView(mFooterView);
+		}
 		requestData(1649);
 	}
 
