@@ -784,8 +784,9 @@ public class WeiboWriteActivity extends BaseListActivity implements
 		// Same filtering as searchAtList, over the full hot-topic list.
 		mCopyTopicList = new ArrayList<TopicHotResponseData.Topic>();
 		ArrayList<TopicHotResponseData.Topic> mData = new ArrayList<TopicHotResponseData.Topic>();
+		String query = aStr.replace("#", "");
 		for (TopicHotResponseData.Topic mTopic : mTopicList) {
-			if (mTopic.name.contains(aStr)) {
+			if (mTopic.name.contains(query)) {
 				mData.add(mTopic);
 			}
 		}
