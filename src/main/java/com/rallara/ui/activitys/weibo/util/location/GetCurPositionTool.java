@@ -524,6 +524,10 @@ public class GetCurPositionTool
 		if (!ni.isConnected())
 		{
 			Cursor c = getCurrentApn(context);
+			if (c == null)
+			{
+				return proxy;
+			}
 
 			if (c.getCount() > 0)
 			{
