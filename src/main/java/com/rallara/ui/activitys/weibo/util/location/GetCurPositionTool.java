@@ -592,6 +592,7 @@ public class GetCurPositionTool
 		urlConn.setRequestProperty("Content-Type", "application/json");
 		urlConn.setInstanceFollowRedirects(true);
 		urlConn.setConnectTimeout(30000);
+		urlConn.setReadTimeout(30000);
 		urlConn.connect();
 		try
 		{
