@@ -278,7 +278,7 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 	private void loadHeardUI() {
 		try {
 			mAsyncImageLoader.setViewImage(mSoftImage, resourceDetail.logourl);
-			mSoftName.setText(((ResourceDetail) resourceDetail).name);
+			mSoftName.setText(resourceDetail.name);
 			mSoftStars.setRating(AppUtil.getRating(resourceDetail.level));
 			String commentNum = "0";
 			// A null or blank comment count is shown as "0".
@@ -303,7 +303,7 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 	private void loadDescriptionUI() {
 		mSoftSize.setText(resourceDetail.size);
 		mSoftUpdate.setText(resourceDetail.updateTime);
-		mSoftCensor.setText(((ResourceDetail) resourceDetail).version);
+		mSoftCensor.setText(resourceDetail.version);
 		mDownloadNum.setText(resourceDetail.downCount);
 	}
 
@@ -438,12 +438,12 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 					this).clearNotify(1);
 			// The install and open buttons are shown only for statuses derived from an existing
 			// task, and that task supplies the file name.
-			SoftHandler.install(this, ((ResourceDetail) resourceDetail).packageName,
+			SoftHandler.install(this, resourceDetail.packageName,
 					mDownloadService.getTaskInfo(resourceDetail.itemId).mHitFileName);
 			break;
 			
 		case R.id.fl_tip_startUp:
-			SoftHandler.startUp(this,((ResourceDetail) resourceDetail).packageName);
+			SoftHandler.startUp(this,resourceDetail.packageName);
 			break;
 			
 		case R.id.fl_tip_upgrade:
@@ -796,11 +796,11 @@ public class DetailActivity extends BaseActivity implements ServiceConnection,
 		// progress is matched against it.
 		taskInfo = new DownTaskInfo();
 		taskInfo.mControlStatus = 0;
-		taskInfo.mTitle = ((ResourceDetail) resourceDetail).name;
+		taskInfo.mTitle = resourceDetail.name;
 		taskInfo.mUrl = DownUtil.getDownUrl(this, resourceDetail.itemId);
 		taskInfo.m_itemid = resourceDetail.itemId;
 		taskInfo.mIconUrl = resourceDetail.logourl;
-		taskInfo.mPkgName = ((ResourceDetail) resourceDetail).packageName;
+		taskInfo.mPkgName = resourceDetail.packageName;
 
 		// The size warning appears only when the setting is on, the connection is not Wi-Fi, and
 		// DownControl.isMore5M accepts the size. In every other case the download starts at once.

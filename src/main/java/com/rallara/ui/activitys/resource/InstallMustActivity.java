@@ -69,7 +69,7 @@ public class InstallMustActivity extends BaseResourceActivity {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The cast to Resource is needed to read the display name.
-		SkipDetailUtil.forwardToDetail(this, resourceList.get(position).itemId,((Resource)resourceList.get(position)).name);
+		SkipDetailUtil.forwardToDetail(this, resourceList.get(position).itemId,resourceList.get(position).name);
 	}
 
 	/**

@@ -172,7 +172,7 @@ public class ResourceActivity extends BaseListActivity {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		SkipDetailUtil.forwardToDetail(this, resourceList.get(position).itemId,
-				((Resource) resourceList.get(position)).name);
+				resourceList.get(position).name);
 	}
 
 	/**

@@ -29,7 +29,7 @@ public abstract class HomeBaseActivity extends BaseActivity {
     }
 
     private void setupView() {
-        top_ads_view = (View) findViewById(R.id.fl_top_ads_view);
+        top_ads_view = findViewById(R.id.fl_top_ads_view);
         mViewFlipper = (MyViewFlipper) findViewById(R.id.fl_viewFlipper);
         mControlView = (PageControlView) findViewById(R.id.fl_pageControlView);
         // The flipper reports each screen change to the page control.

@@ -70,7 +70,7 @@ public class BackUpService extends Service implements Runnable
 		InstalledResource soft = null;
 		for (Iterator<InstalledResource> iterator = backupList.iterator(); iterator.hasNext();)
 		{
-			soft = (InstalledResource) iterator.next();
+			soft = iterator.next();
 			String oldPath = SoftHandler.getSourceDir(this, soft.packageName);
 			// Apps whose source directory cannot be found are skipped.
 			if(oldPath != null)

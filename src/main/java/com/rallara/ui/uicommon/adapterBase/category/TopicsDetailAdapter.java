@@ -183,7 +183,7 @@ public class TopicsDetailAdapter extends ArrayAdapter<TopicDetail> {
                notifyDataSetChanged();
                 break;
             case 3://打开
-                SoftHandler.startUp(mContext, ((Resource) topicDetail.mResource).packageName);
+                SoftHandler.startUp(mContext, topicDetail.mResource.packageName);
                 break;
             case 5://安装
                 NotificationUtils.getNotificationUtils(mContext).clearNotify(0);

@@ -69,7 +69,7 @@ public class TypesAdapter extends ArrayAdapter<ColumeListResponseData.Column> {
     private void bindView(int position, View rowView) {
         ViewHolder mHolder = (ViewHolder) rowView.getTag();
         // getItem reads the list given to super, which is the same list held in objects.
-        ColumeListResponseData.Column resource = (ColumeListResponseData.Column) getItem(position);
+        ColumeListResponseData.Column resource = getItem(position);
         mAsyncImageLoader.setViewImage(mHolder.types_logo, resource.logourl);
         mHolder.types_name.setText(resource.name);
         mHolder.types_brief.setText(resource.brief);

@@ -54,7 +54,7 @@ public class AppDetailFingAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView imageView;
 		if (convertView == null) {
-			convertView = (View)mLayoutInflater.inflate(R.layout.fl_image, null);
+			convertView = mLayoutInflater.inflate(R.layout.fl_image, null);
 			imageView = new ImageView(mContext);
 			imageView.setLayoutParams(new Gallery.LayoutParams(100, 100));
 			imageView.setAdjustViewBounds(false);

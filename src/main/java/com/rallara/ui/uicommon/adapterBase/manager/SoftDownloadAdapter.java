@@ -113,7 +113,7 @@ public class SoftDownloadAdapter extends ArrayAdapter<DownTaskInfo> {
 
 	private void bindDownloadingView(int position, ViewHolder mHolder) {
 		if (position < getCount()) {
-			final DownTaskInfo mDownTaskInfo = (DownTaskInfo) getItem(position);
+			final DownTaskInfo mDownTaskInfo = getItem(position);
 			mHolder.downloading_appName.setText(mDownTaskInfo.mTitle);
 			Log.v("TAG", ">>" + mHolder);
 			addProgross(mDownTaskInfo, mHolder.downloading_layout);

@@ -95,7 +95,7 @@ public class SoftRecoveryAdapter extends ArrayAdapter<TopicDetail> {
 			@Override
 			public void onClick(View v) {
 				SkipDetailUtil.forwardToDetail(mContext, resource.itemId,
-						((Resource) resource).name);
+						resource.name);
 			}
 		});
 
@@ -120,7 +120,7 @@ public class SoftRecoveryAdapter extends ArrayAdapter<TopicDetail> {
 			imageUrl = topicDetail.mResource.logourl;
 			break;
 		case 3: // 已安装
-			imageUrl = ((Resource) topicDetail.mResource).packageName;
+			imageUrl = topicDetail.mResource.packageName;
 			break;
 		default:
 			break;
@@ -238,7 +238,7 @@ public class SoftRecoveryAdapter extends ArrayAdapter<TopicDetail> {
 				break;
 			case 3: // 已安装
 				SoftHandler.startUp(mContext,
-						((Resource) topicDetail.mResource).packageName);
+						topicDetail.mResource.packageName);
 
 				break;
 			case 5: // 待安装
@@ -253,9 +253,9 @@ public class SoftRecoveryAdapter extends ArrayAdapter<TopicDetail> {
 				// named "Foo" is installed from BACKUP_TO_SDCARD_PATH + "Foo.apk".
 				SoftHandler.install(
 						mContext,
-						((Resource) topicDetail.mResource).packageName,
+						topicDetail.mResource.packageName,
 						FileUtil.BACKUP_TO_SDCARD_PATH
-								+ ((Resource) topicDetail.mResource).name
+								+ topicDetail.mResource.name
 								+ ".apk");
 				break;
 			default:
