@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
-import java.net.UnknownHostException;
 import java.util.Locale;
 
 /**
@@ -179,19 +178,6 @@ public class DownloadThread extends Thread{
 					httpurlconnection.setReadTimeout(10 * 1000);
 					httpurlconnection.connect();
 					statusCode_temp = httpurlconnection.getResponseCode();							
-				} catch (UnknownHostException e) {
-					if(null !=httpurlconnection){
-						httpurlconnection.disconnect();
-						httpurlconnection = null;
-					}
-					taskInfo.mNumFailed += 1;
-					if (taskInfo.mNumFailed < MAX_RETRIES) {
-						finalStatus = 193;
-						continue;
-					}
-					finalStatus = 496;
-					taskInfo.mNumFailed = 0;
-					break;
 				} catch (IOException e) {
 					if(null !=httpurlconnection){
 						httpurlconnection.disconnect();
