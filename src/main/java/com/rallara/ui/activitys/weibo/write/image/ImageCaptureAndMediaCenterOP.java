@@ -138,12 +138,7 @@ public class ImageCaptureAndMediaCenterOP {
 	    //Get Bitmap From URI
 		Uri _curUri = data.getData(); 
 		try {    
-			InputStream _in = ((Activity)mContext).getContentResolver().openInputStream(_curUri);
-			try {
-				_curPic2 = BitmapFactory.decodeStream(_in);
-			} finally {
-				closeQuietly(_in);
-			}
+			_curPic2 = decodeUri(_curUri, null);
 			
 			_curPic2 = GetSuitableImage(_curPic2);
 
@@ -175,13 +170,7 @@ public class ImageCaptureAndMediaCenterOP {
 			//Compress
 			_op.inJustDecodeBounds = true; //只返回图片参数
 			try {
-				InputStream _in = ((Activity) mContext).getContentResolver()
-					.openInputStream(_curEditUri);
-				try {
-					_pic = BitmapFactory.decodeStream(_in, null, _op);
-				} finally {
-					closeQuietly(_in);
-				}
+				_pic = decodeUri(_curEditUri, _op);
 				int _wRatio = (int) Math.ceil((float)_op.outWidth / _dw);
 			    int _hRatio = (int) Math.ceil((float)_op.outHeight / _dh);
 			    
@@ -194,13 +183,7 @@ public class ImageCaptureAndMediaCenterOP {
 			    	}
 			    }
 			    _op.inJustDecodeBounds = false;	
-			    _in = ((Activity) mContext).getContentResolver()
-		    			.openInputStream(_curEditUri);
-			    try {
-			    	_pic = BitmapFactory.decodeStream(_in,null,_op);
-			    } finally {
-			    	closeQuietly(_in);
-			    }
+			    _pic = decodeUri(_curEditUri, _op);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}	            
@@ -292,13 +275,7 @@ public class ImageCaptureAndMediaCenterOP {
 		Bitmap _bm = null;
 		BitmapFactory.Options _op = new BitmapFactory.Options();
 		try {
-			InputStream _in = ((Activity) mContext).getContentResolver()
-				.openInputStream(uri);
-			try {
-				_bm = BitmapFactory.decodeStream(_in,null,_op);
-			} finally {
-				closeQuietly(_in);
-			}
+			_bm = decodeUri(uri, _op);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -307,12 +284,20 @@ public class ImageCaptureAndMediaCenterOP {
 	
 	
 	
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+	/**
+	 * Decodes the picture at uri with the given options (null for none), then closes its stream.
+	 */
+	private Bitmap decodeUri(Uri uri, BitmapFactory.Options op) throws FileNotFoundException {
+		InputStream _in = ((Activity) mContext).getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(_in, null, op);
+		} finally {
+			if (_in != null) {
+				try {
+					_in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
