@@ -11,7 +11,6 @@ import com.rallara.ui.activitys.weibo.uicommon.baseAdapter.UserListAdapter;
 import com.rallara.ui.activitys.weibo.util.UserInfoUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -19,7 +18,6 @@ import java.util.Iterator;
  */
 public class WeiboBlackUserListAdapter extends UserListAdapter {
 	public static String TAG = "WeiboBlackUserListAdapter";
-	private final HashMap<Object, String> mPrevFollowing = new HashMap<Object, String>();
 
 	public WeiboBlackUserListAdapter(Activity mActivity, ArrayList<FShareUser> mUsers) {
 		super(mActivity, R.layout.fl_weibo_user_list_item, mUsers);
@@ -29,7 +27,7 @@ public class WeiboBlackUserListAdapter extends UserListAdapter {
 	public void doClickAction(final FShareUser user, int position) {
 		BlockDestroyRequestData _requestData = new BlockDestroyRequestData();
 		_requestData.uuid = user.uuid;
-		if (!UserInfoUtils.isDestoryBlack(user.following)) mPrevFollowing.put(user.uuid, user.following);
+		if (!UserInfoUtils.isDestoryBlack(user.following)) mPendingFollow.put(user.uuid, user.following);
 		user.following = "6";
 		mEngine.request(WeiboBlackUserListAdapter.this, 1798, _requestData);
 	}
@@ -40,7 +38,7 @@ public class WeiboBlackUserListAdapter extends UserListAdapter {
 	public void doClickAction(final FShareUser user) {
 		BlockDestroyRequestData _requestData = new BlockDestroyRequestData();
 		_requestData.uuid = user.uuid;
-		if (!UserInfoUtils.isDestoryBlack(user.following)) mPrevFollowing.put(user.uuid, user.following);
+		if (!UserInfoUtils.isDestoryBlack(user.following)) mPendingFollow.put(user.uuid, user.following);
 		user.following = "6";
 		mEngine.request(WeiboBlackUserListAdapter.this, 1798, _requestData);
 	}
@@ -94,14 +92,8 @@ public class WeiboBlackUserListAdapter extends UserListAdapter {
 					return;
 				}
 			}
-		} else {
-			for (FShareUser mUser : mUsers) {
-				if (mUser.uuid.equals(_responseData.uuid) && mPrevFollowing.containsKey(mUser.uuid)) {
-					mUser.following = mPrevFollowing.remove(mUser.uuid);
-					notifyDataSetChanged();
-					return;
-				}
-			}
+		} else if (mPendingFollow.containsKey(_responseData.uuid)) {
+			restoreDataByUUid(_responseData.uuid, mPendingFollow.remove(_responseData.uuid));
 		}
 				
 	}

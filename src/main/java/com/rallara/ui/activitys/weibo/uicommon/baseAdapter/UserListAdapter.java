@@ -109,7 +109,7 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 			}
 		}
 	}
-	private void restoreDataByUUid(String uuid, String following) {
+	protected void restoreDataByUUid(String uuid, String following) {
 		for (FShareUser user : mUsers) {
 			if (user.uuid.equals(uuid)) {
 				user.following = following;
@@ -144,7 +144,7 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 	 * redrawn by index outside getView.
 	 */
 	public HashMap<Integer, View> mViewMap = new HashMap<Integer, View>();
-	private HashMap<String, String> mPendingFollow = new HashMap<String, String>();
+	protected HashMap<String, String> mPendingFollow = new HashMap<String, String>();
 	private Context mActivity;
 	public static String TAG = "UserListAdapter";
 	
