@@ -159,8 +159,8 @@ public class GetCurPositionTool
 		{
 			return cdataList;
 		}
-		int mMCC = Integer.valueOf(mTelephonyManager.getNetworkOperator().substring(0, 3));
-		int mMNC = Integer.valueOf(mTelephonyManager.getNetworkOperator().substring(3, 5));
+		int mMCC = Integer.valueOf(operator.substring(0, 3));
+		int mMNC = Integer.valueOf(operator.substring(3, 5));
 
 		/*
 		 * If GSM the API gives the Current Cell ID
