@@ -40,11 +40,7 @@ public class HttpThread implements Runnable {
 
 	public HttpThread(Context context,HttpObserver dataObserver,
 			RequestPkg request, ProtocalObserver uiListener) {
-		this.context = context;
-		this.requestPkg = request;
-		this.httpObserver = dataObserver;
-		this.protocalObserver = uiListener;
-		ThreadPoolFactory.getInstance().execute(this);
+		this(context, dataObserver, request, uiListener, true);
 	}
 	
 	public HttpThread(Context context,HttpObserver dataObserver,
