@@ -70,12 +70,7 @@ public class CheckRallaraVersion implements ProtocalObserver {
 
 	@Override
 	public void onProtocalError(Object errorCode) {
-		mHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				dismissProgressDialog();
-			}
-		});
+		mHandler.sendEmptyMessage(FAIL);
 	}
 
 	@Override
@@ -89,12 +84,7 @@ public class CheckRallaraVersion implements ProtocalObserver {
 			mVersion = result.version;
 			mHandler.sendEmptyMessage(SUCCESS);
 		} else {
-			mHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					dismissProgressDialog();
-				}
-			});
+			mHandler.sendEmptyMessage(FAIL);
 		}
 	}
 
@@ -105,6 +95,10 @@ public class CheckRallaraVersion implements ProtocalObserver {
 			case SUCCESS:
 				dismissProgressDialog();
 				showCheckRequest(mVersion,true);
+				break;
+
+			case FAIL:
+				dismissProgressDialog();
 				break;
 
 			default:
@@ -201,6 +195,8 @@ public class CheckRallaraVersion implements ProtocalObserver {
 	private VersionUpdateResponseData.Version mVersion;
 
 	private final static int SUCCESS = 3;
+
+	private final static int FAIL = 4;
 
 	private ChangeLoading mLoadingUtil;
 
