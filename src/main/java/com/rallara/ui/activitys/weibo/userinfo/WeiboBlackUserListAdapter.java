@@ -93,7 +93,7 @@ public class WeiboBlackUserListAdapter extends UserListAdapter {
 				}
 			}
 		} else if (mPendingFollow.containsKey(_responseData.uuid)) {
-			restoreDataByUUid(_responseData.uuid, mPendingFollow.remove(_responseData.uuid));
+			changeDataByUUid(_responseData.uuid, mPendingFollow.remove(_responseData.uuid));
 		}
 				
 	}

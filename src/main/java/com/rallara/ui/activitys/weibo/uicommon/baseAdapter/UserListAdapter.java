@@ -70,7 +70,7 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 				}
 				else if(_previous!=null)
 				{
-					restoreDataByUUid(_responseData.uuid, _previous);
+					changeDataByUUid(_responseData.uuid, _previous);
 				}
 				// falls through to the black list handler
 			case 15:
@@ -97,19 +97,9 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 	 * key.
 	 */
 	private void changeDataByUUid(String uuid) {
-		for (FShareUser user : mUsers) {
-			if (user.uuid.equals(uuid)) {
-				user.following = "-2";
-				View convertView=mViewMap.get(mUsers.indexOf(user));
-				if(convertView!=null)
-				{
-					setData((Holder)convertView.getTag(), user);
-				}
-				break;
-			}
-		}
+		changeDataByUUid(uuid, "-2");
 	}
-	protected void restoreDataByUUid(String uuid, String following) {
+	protected void changeDataByUUid(String uuid, String following) {
 		for (FShareUser user : mUsers) {
 			if (user.uuid.equals(uuid)) {
 				user.following = following;
