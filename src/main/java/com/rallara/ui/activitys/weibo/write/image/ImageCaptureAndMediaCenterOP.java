@@ -287,7 +287,7 @@ public class ImageCaptureAndMediaCenterOP {
 	/**
 	 * Decodes the picture at uri with the given options (null for none), then closes its stream.
 	 */
-	private Bitmap decodeUri(Uri uri, BitmapFactory.Options op) throws FileNotFoundException {
+	Bitmap decodeUri(Uri uri, BitmapFactory.Options op) throws FileNotFoundException {
 		InputStream _in = ((Activity) mContext).getContentResolver().openInputStream(uri);
 		try {
 			return BitmapFactory.decodeStream(_in, null, op);

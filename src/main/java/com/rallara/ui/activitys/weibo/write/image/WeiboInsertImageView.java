@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import com.rallara.application.App;
 import com.rallara.ui.utils.AppUtil;
 
 import java.io.FileNotFoundException;
-import java.io.InputStream;
 
 /**
  * 微博插入图片
@@ -162,12 +160,7 @@ public class WeiboInsertImageView implements View.OnClickListener {
                                 // capped in size.
                                 Uri _CurPath = data.getData();
                                 try {
-                                    InputStream _in = mActivity.getContentResolver().openInputStream(_CurPath);
-                                    try {
-                                        mPic = BitmapFactory.decodeStream(_in);
-                                    } finally {
-                                        _in.close();
-                                    }
+                                    mPic = mICAMC.decodeUri(_CurPath, null);
                                     mPic = mICAMC.GetSuitableImage(mPic);
 
                                 } catch (FileNotFoundException e) {
