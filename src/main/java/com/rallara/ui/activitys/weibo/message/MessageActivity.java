@@ -618,11 +618,9 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 			CommonResult result = ((MessageDestroyDialogResponseData) obj).commonResult;
 			if (result.code == 0) {
 				mPrivateMailDatas.remove(mPosition);
+				mHandler.sendEmptyMessage(38);
 				if (mPrivateMailDatas.size() == 0) {
-					mHandler.sendEmptyMessage(38);
 					mHandler.sendEmptyMessage(34);
-				} else {
-					mHandler.sendEmptyMessage(38);
 				}
 			}
 		}
