@@ -20,6 +20,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.CalleTo.CalleTo.CalleTo;
 import com.CalleTo.CalleTo.ProtocalProcess.ShareGroupProcess.UserLogin.UserLoginRequestData;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -155,6 +159,25 @@ public abstract class StandInTest {
 					.onReceive(App.getContext(), intent);
 		}
 		return names;
+	}
+
+	/** Makes the stand-in fail a command (an HTTP 500) and returns its handler, to put back. */
+	protected StandInServer.Command breakCommand(String command) {
+		Map<String, StandInServer.Command> commands = ReflectionHelpers.getField(server, "commands");
+		StandInServer.Command real = commands.get(command);
+		server.command(command, (request, reply) -> {
+			throw new IllegalStateException("down");
+		});
+		return real;
+	}
+
+	/** A scroll to a list's last row, which then comes to rest. */
+	protected static void scrollToEnd(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Runs the main looper until the condition holds: background work posts its results there. */

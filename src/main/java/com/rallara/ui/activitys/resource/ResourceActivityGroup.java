@@ -97,8 +97,12 @@ public class ResourceActivityGroup extends BaseActivityGroup
 	
 	private void setCallBack() 
 	{
-		// The value passed is the page index plus 30; page 2 gives 32.
-		ViewCallBack.getInstatnce().resourceDataBack(mIntentInfo,mPosition + 30);
+		// The value passed is the page index plus 30; page 2 gives 32. Each call hands on a copy,
+		// because the page that takes it sets its own column type on it and keeps it.
+		IntentInfo info = new IntentInfo();
+		info.columnId = mIntentInfo.columnId;
+		info.keyWord = mIntentInfo.keyWord;
+		ViewCallBack.getInstatnce().resourceDataBack(info,mPosition + 30);
 	}
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.rallara.ui.activitys.category.TypesActivityGroup;
 import com.rallara.ui.activitys.category.TypesActivityGroupTest;
 import com.rallara.ui.activitys.details.DetailTabHost;
 import com.rallara.ui.info.IntentInfo;
+import com.rallara.ui.uicommon.viewBase.TopTitleView;
 import com.rallara.ui.utils.AdvertSkipUtil;
 
 import org.json.JSONArray;
@@ -103,6 +103,21 @@ public class ResourceActivityGroupTest extends StandInTest {
 	}
 
 	@Test
+	public void aPageRefreshedAfterAnotherLoadedKeepsItsOwnList() {
+		openReadingApps();
+		ListView hot = list(page("hot"));
+		assertEquals("Quick Mail", names(hot, 2)[0]);
+		clickTab(2);
+		assertEquals("Notes Pad", names(list(shown()), 2)[0]);
+		// The tab bar's button dragged back to the first tab: the pager follows, with no click.
+		group.onTabChanged(2, 0);
+		ListAdapter before = hot.getAdapter();
+		((TopTitleView) group.findViewById(R.id.top_title)).getRightView().performClick();
+		waitFor("the refresh", () -> hot.getAdapter() != before);
+		assertEquals("Quick Mail", names(hot, 2)[0]);
+	}
+
+	@Test
 	public void recommendedListPagesOnThroughTheColumnSearch() throws Exception {
 		// Fifteen more recommended resources in the column: the list gives ten, "more" the rest.
 		JSONArray resources = server.data.market.getJSONArray("resources");
@@ -128,14 +143,6 @@ public class ResourceActivityGroupTest extends StandInTest {
 	}
 
 	/** The list shows its last row and stops, as after a fling. */
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
 	@Test
 	public void mustInstallLinkListsTheColumnsMustInstallResources() throws Exception {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
