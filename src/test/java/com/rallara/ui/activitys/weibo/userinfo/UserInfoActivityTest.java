@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.rallara.R;
 import com.rallara.application.App;
+import com.rallara.standin.StandInServer;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.weibo.util.CityUtils;
 import com.rallara.ui.uicommon.viewBase.TopTitleView;
@@ -114,6 +115,12 @@ public class UserInfoActivityTest extends StandInTest {
 				((Button) list.getChildAt(1).findViewById(R.id.attention)).getText().toString());
 		assertEquals("我", ((Button) list.getChildAt(2).findViewById(R.id.attention)).getText().toString());
 
+		// A failed request says so and puts the row back.
+		StandInServer.Command follow = breakCommand("friendships/create");
+		followDora.performClick();
+		waitFor("the failure", () -> fans.getString(R.string.fl_error_http).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(fans.getString(R.string.fl_weibo_following_btn_text), followDora.getText().toString());
+		server.command("friendships/create", follow);
 		followDora.performClick();
 		waitFor("the follow", () -> follows("102", "104"));
 	}

@@ -25,6 +25,7 @@ import com.rallara.ui.activitys.weibo.util.UserInfoUtils;
 import com.rallara.ui.activitys.weibo.util.WriteUtils;
 import com.rallara.ui.activitys.weibo.write.WeiboWriteActivity;
 import com.rallara.ui.control.UserData;
+import com.rallara.ui.utils.ErrorTextUtils;
 import com.CalleTo.DataUtil.thread.ThreadPoolFactory;
 import com.rallara.ui.utils.image.AsyncImageLoader;
 
@@ -43,8 +44,8 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 	public CalleTo mEngine;
 	
 	/**
-	 * Message codes actually used are 12 (follow result, posted by onProtocalSuccess) and 15
-	 * (black-list result); this constant is not one of them.
+	 * Message codes actually used are 12 (follow result, posted by onProtocalSuccess), 15
+	 * (black-list result) and 16 (failed request); this constant is not one of them.
 	 */
 	final int HANDLER_UPDATE_DATE = 0;
 	/**
@@ -77,6 +78,13 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 					
 				doDestoryBlackResponseAction(msg.obj);
 					
+				break;
+			case 16:
+				// A request failed: the error is shown and every row still pending goes back.
+				AppToast.getToast().show(ErrorTextUtils.getErrorText(msg.obj));
+				for (String uuid : new ArrayList<String>(mPendingFollow.keySet())) {
+					changeDataByUUid(uuid, mPendingFollow.remove(uuid));
+				}
 				break;
 
 			}
@@ -342,7 +350,7 @@ public class UserListAdapter extends ArrayAdapter<FShareUser> implements Protoca
 	}
 	@Override
 	public void onProtocalError(Object errorCode) {
-		
+		doAttentionResult(errorCode, 16);
 	}
 	@Override
 	public void onProtocalProcess(Object obj) {
