@@ -552,18 +552,26 @@ public class SoftUpgradeActivity extends BaseListActivity implements SoftIgnoreA
 	}
 
 	/**
-	 * Only upgrade list rows are matched. The redraw is posted through mHandler as message 0
-	 * rather than done here.
+	 * Only upgrade list rows are matched. Progress arrives on a download thread, so the rows are
+	 * matched on mHandler's thread, where the list is changed, and only once the list is loaded.
+	 * The redraw is posted through mHandler as message 0.
 	 */
 	@Override
-	public void process(DownTaskInfo taskInfo) {
-		for(AppInfo mAppInfo : m_upgrade_list){
-			if(DownControl.itemIDIsOK(taskInfo.m_itemid, mAppInfo.itemId)){
-				mAppInfo.taskInfo = taskInfo ;
-				mAppInfo.mResourceState = DownControl.getResourceStatus(mAppInfo, this, taskInfo);
+	public void process(final DownTaskInfo taskInfo) {
+		mHandler.post(new Runnable() {
+			public void run() {
+				if (m_upgrade_list == null) {
+					return;
+				}
+				for(AppInfo mAppInfo : m_upgrade_list){
+					if(DownControl.itemIDIsOK(taskInfo.m_itemid, mAppInfo.itemId)){
+						mAppInfo.taskInfo = taskInfo ;
+						mAppInfo.mResourceState = DownControl.getResourceStatus(mAppInfo, SoftUpgradeActivity.this, taskInfo);
+					}
+				}
+				mHandler.sendEmptyMessage(0);
 			}
-		}
-		mHandler.sendEmptyMessage(0);
+		});
 	}
 
 	@Override
