@@ -34,7 +34,7 @@ import java.util.Calendar;
 public class SoftBackupActivity extends BaseTitleActivity
 {
 	private AppInfoService mAppInfoService = null;
-	private ArrayList<InstalledResource> installedResourceList = null;
+	private ArrayList<InstalledResource> installedResourceList = new ArrayList<InstalledResource>();
 	private ListView mListView = null;
 	private SoftBackupAdapter mSoftBackupAdapter = null;
 	private Button mButton;
@@ -246,10 +246,15 @@ public class SoftBackupActivity extends BaseTitleActivity
 		if (obj instanceof UserSoftBackupResponseData)
 		{
 			UserSoftBackupResponseData userSoftBackupResponseData = (UserSoftBackupResponseData) obj;
-			// Only result code 0 continues. Any other code is not handled here.
+			// Only result code 0 continues. Any other code closes the dialog and shows the tip.
 			if (userSoftBackupResponseData.commonResult.code == 0)
 			{
 				mHandler.sendEmptyMessage(0);
+			}
+			else
+			{
+				mChangeLoading.dismiss();
+				AppToast.getToast().show(userSoftBackupResponseData.commonResult.tips);
 			}
 		}
 	}

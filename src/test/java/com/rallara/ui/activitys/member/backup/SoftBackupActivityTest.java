@@ -2,6 +2,7 @@ package com.rallara.ui.activitys.member.backup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.rallara.application.App;
 import com.rallara.db.AppInfoService;
 import com.rallara.dplug.DownloadService;
 import com.rallara.standin.MemberCommands;
+import com.rallara.standin.StandInServer;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
 import com.rallara.ui.activitys.member.UserCenterActivity;
@@ -29,6 +31,8 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -112,6 +116,20 @@ public class SoftBackupActivityTest extends StandInTest {
 		shadowOf(centre).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(backup).getResultIntent());
 		String message = UserCenterActivityTest.text(centre, R.id.fl_user_center_backup_title);
 		assertTrue(message, message.startsWith("Last backup ") && message.endsWith(": " + installed + " apps"));
+	}
+
+	@Test
+	public void aRefusedBackupSaysWhyAndClosesTheLoading() throws Exception {
+		UserCenterActivity centre = userCentre("ada@mail.example", "secret1", "Ada");
+		centre.findViewById(R.id.fl_user_center_top_backup).performClick();
+		SoftBackupActivity backup = Robolectric.buildActivity(SoftBackupActivity.class,
+				shadowOf(centre).getNextStartedActivityForResult().intent).setup().get();
+		UserCenterActivityTest.rows(backup, R.id.soft_list, new AppInfoService(backup).getAllAppCount());
+		server.command("usersoft/backup", (request, reply) -> StandInServer.result(reply, 507, "No room for a backup"));
+		backup.findViewById(R.id.back_up).performClick();
+		waitFor("the refusal", () -> "No room for a backup".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(backup).getResultIntent());
 	}
 
 	@Test
