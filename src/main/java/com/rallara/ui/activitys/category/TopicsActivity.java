@@ -23,8 +23,8 @@ import com.rallara.ui.uicommon.adapterBase.category.TopicsAdapter;
 import java.util.ArrayList;
 
 /**
- * Topic list page. It loads its columns only on callback code 14 and opens TopicsDetailActivity on
- * click.
+ * Topic list page. It loads its columns on callback code 14, or at once in a tab host, and opens
+ * TopicsDetailActivity on click.
  */
 public class TopicsActivity extends BaseActivity implements ViewCallBack.HomeCallBack {
 
@@ -46,6 +46,10 @@ public class TopicsActivity extends BaseActivity implements ViewCallBack.HomeCal
 		// Set before init() so it is in place when a callback triggers request().
 		columnType = "12";
 		init();
+		// A tab host passes "access" and sends no callback, so the page loads at once.
+		if (getIntent().hasExtra("access")) {
+			callBack(14);
+		}
 	}
 
 	@Override

@@ -28,7 +28,8 @@ public class TypesActivity extends BaseActivity {
 
 	/**
 	 * Base for the category pages. Subclasses set columnType and call requestData() or
-	 * refreshData() from their tab callbacks.
+	 * refreshData() from their tab callbacks; a tab host passes the column type in "access" and the
+	 * page loads at once.
 	 */
 	protected static final String TAG = "TypesActivity";
 	/**
@@ -38,7 +39,8 @@ public class TypesActivity extends BaseActivity {
 	private ListView mListView;
 	private ArrayList<ColumeListResponseData.Column> columnList = null;
 	/**
-	 * Stays null until a subclass sets it, and request() sends whatever it holds.
+	 * Stays null until a subclass or the passed IntentInfo sets it, and request() sends whatever it
+	 * holds.
 	 */
 	protected String columnType = null;
 
@@ -50,6 +52,11 @@ public class TypesActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fl_types);
 		init();
+		mIntentInfo = (IntentInfo) getIntent().getSerializableExtra("access");
+		if (mIntentInfo != null) {
+			columnType = mIntentInfo.columnType;
+			requestData();
+		}
 	}
 
 	@Override

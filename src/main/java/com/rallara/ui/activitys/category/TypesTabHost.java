@@ -153,30 +153,31 @@ public class TypesTabHost extends BaseTabHostActivity implements TopTitleViewCal
 	public void onTabChanged(String tabId) {
 		super.onTabChanged(tabId);
 		if ("soft".equals(tabId)) {
-			mDragTabView.setCenterText(mTitles[0]);
+			if (mDragTabView != null) mDragTabView.setCenterText(mTitles[0]);
 			mPosition = 0;
 			LogEngine.getInstance(this).saveLogAction(19);
 		} else if ("game".equals(tabId)) {
-			mDragTabView.setCenterText(mTitles[1]);
+			if (mDragTabView != null) mDragTabView.setCenterText(mTitles[1]);
 			mPosition = 1;
 			LogEngine.getInstance(this).saveLogAction(20);
 		} else if ("topics".equals(tabId)) {
-			mDragTabView.setCenterText(mTitles[2]);
+			if (mDragTabView != null) mDragTabView.setCenterText(mTitles[2]);
 			mPosition = 2;
 			LogEngine.getInstance(this).saveLogAction(21);
 		} else if ("ebook".equals(tabId)) {
-			mDragTabView.setCenterText(mTitles[3]);
+			if (mDragTabView != null) mDragTabView.setCenterText(mTitles[3]);
 			mPosition = 3;
 			LogEngine.getInstance(this).saveLogAction(22);
 		} else if ("music".equals(tabId)) {
-			mDragTabView.setCenterText(mTitles[4]);
+			if (mDragTabView != null) mDragTabView.setCenterText(mTitles[4]);
 			mPosition = 4;
 			LogEngine.getInstance(this).saveLogAction(23);
 		}
 	}
 	
 	/**
-	 * Per instance; holds whichever title view updateTitle last received.
+	 * Per instance; holds whichever title view updateTitle last received, null until a host hands
+	 * one.
 	 */
 	private TopTitleView mDragTabView = null;
 
@@ -187,8 +188,8 @@ public class TypesTabHost extends BaseTabHostActivity implements TopTitleViewCal
 	@Override
 	public void updateTitle(TopTitleView topTitleView) {
 		mDragTabView = topTitleView;
-		// Refreshes the title at once for the tab already selected.
-		mDragTabView.setCenterText(mTitles[mPosition]);
+		// Refreshes the title at once for the tab already selected; a host may hand no view.
+		if (mDragTabView != null) mDragTabView.setCenterText(mTitles[mPosition]);
 		
 	}
 }

@@ -68,6 +68,14 @@ public class TypesActivityGroupTest extends StandInTest {
 	}
 
 	@Test
+	public void theTabHostsPagesLoadTheCategoryTheyAreGiven() {
+		TypesTabHost host = Robolectric.buildActivity(TypesTabHost.class).setup().get();
+		assertEquals("Office", names(host.getLocalActivityManager().getActivity("soft"), 3)[0]);
+		host.getTabHost().setCurrentTabByTag("game");
+		assertEquals("Puzzle", names(host.getLocalActivityManager().getActivity("game"), 3)[0]);
+	}
+
+	@Test
 	public void eachTabShowsThePageOfItsOwnCategory() {
 		types = openCategories();
 		names(page("soft"), 3);
