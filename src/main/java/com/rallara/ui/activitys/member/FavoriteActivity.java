@@ -11,6 +11,7 @@ import com.CalleTo.CalleTo.ProtocalProcess.RallaraProcess.FavoriteDel.FavoriteDe
 import com.CalleTo.CalleTo.ProtocalProcess.RallaraProcess.FavoriteDel.FavoriteDelResponseData;
 import com.CalleTo.CalleTo.ProtocalProcess.RallaraProcess.FavoriteList.FavoriteListResponseData;
 import com.rallara.R;
+import com.rallara.application.AppToast;
 import com.rallara.ui.cache.DrawableStation;
 import com.rallara.ui.cache.HandlerUpdateUI;
 import com.rallara.ui.uicommon.activityBase.BaseResourceActivity;
@@ -147,6 +148,10 @@ public class FavoriteActivity extends BaseResourceActivity
 			if(commonResult.code == 0)
 			{
 				mHandler.sendEmptyMessage(4);
+			}else
+			{
+				dismissProgressDialog();
+				AppToast.getToast().show(commonResult.tips);
 			}
 		}
 	}

@@ -14,12 +14,15 @@ import android.widget.TextView;
 import com.rallara.R;
 import com.rallara.application.App;
 import com.rallara.service.UpdateSercice;
+import com.rallara.standin.StandInServer;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
 import com.rallara.ui.uicommon.viewBase.TopTitleView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The user centre, opened from the main screen's title bar, and the favourites and dislikes it leads to. */
 public class UserCenterActivityTest extends StandInTest {
@@ -91,6 +94,18 @@ public class UserCenterActivityTest extends StandInTest {
 		list.getChildAt(0).findViewById(R.id.fl_tip_right).performClick();
 		waitFor("the removal", () -> list.getAdapter().getCount() == 1);
 		assertEquals("[\"r5\"]", server.data.market.optJSONObject("favorites").optJSONArray("103").toString());
+	}
+
+	@Test
+	public void aRefusedFavouriteRemovalSaysWhyAndKeepsTheRow() {
+		FavoriteActivity favourites = open(userCentre(), R.id.fl_user_center_icon_coll, FavoriteActivity.class);
+		ListView list = rows(favourites, R.id.fl_res_list, 2);
+		server.command("favorite/del", (request, reply) -> StandInServer.result(reply, 500, "Try again later"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.getChildAt(0).findViewById(R.id.fl_tip_right).performClick();
+		waitFor("the refusal", () -> "Try again later".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the loading closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, list.getAdapter().getCount());
 	}
 
 	@Test
