@@ -68,13 +68,13 @@ public class ShareOtherActivity extends BaseTabHostActivity implements
 		mTabHost.addTab(mTabHost.newTabSpec("square")
 				.setIndicator(
 						getIndicatorView(R.drawable.fl_weibo_tab_square,
-								mTitles[1]))
+								mTitles[0]))
 				.setContent(new Intent(this, SquareActivity.class)));
 
 		mTabHost.addTab(mTabHost.newTabSpec("attention")
 				.setIndicator(
 						getIndicatorView(R.drawable.fl_weibo_tab_guanzhu,
-								mTitles[0]))
+								mTitles[1]))
 				.setContent(new Intent(this, WeiboTimeLineActivity.class)));
 
 		mTabHost.addTab(mTabHost.newTabSpec("message")

@@ -94,15 +94,15 @@ public class SquareActivity extends BaseActivity implements View.OnFocusChangeLi
 			case 21:
 				UserSignResponseData responseData = (UserSignResponseData)msg.obj;
 				CommonResult commonResult = responseData.commonResult;
-				// The tip is shown only for code 0. The dialog is dismissed and the sign time is
-				// stored whatever the code is.
+				// The tip is shown and the sign time is stored only for code 0. The dialog is
+				// dismissed whatever the code is.
 				if(commonResult.code == 0){
 					AppToast.getToast().show(commonResult.tips);
+					updateSignStatus();
 				}
 				// mChangeLoading is created in onClick just before requestData(1554), the request
 				// that leads to this message.
 				mChangeLoading.dismiss();
-				updateSignStatus();
 				break;
 
 			default:

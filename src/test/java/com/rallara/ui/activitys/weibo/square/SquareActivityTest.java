@@ -19,12 +19,15 @@ import com.rallara.R;
 import com.rallara.application.App;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.activitys.MainActivity;
+import com.rallara.standin.StandInServer;
 import com.rallara.ui.activitys.weibo.ShareActivity;
+import com.rallara.ui.activitys.weibo.ShareOtherActivity;
 import com.rallara.ui.activitys.weibo.userinfo.WeiboSearchUserListActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The share tab's square: its cells, the daily sign-in, the people search and the lists it opens. */
@@ -82,6 +85,25 @@ public class SquareActivityTest extends StandInTest {
 		synchronized (server.data) {
 			assertEquals("125", server.data.weibo.optJSONArray("users").optJSONObject(0).optString("experience"));
 		}
+	}
+
+	@Test
+	public void aFailedSignInLeavesTheButtonToTryAgain() {
+		logIn("ada@mail.example", "secret1");
+		SquareActivity square = openSquare();
+		server.command("user/sign", (request, reply) -> StandInServer.result(reply, 500, "Try again later"));
+		square.findViewById(R.id.fl_user_sign).performClick();
+		waitFor("the reply", () -> server.count("user/sign") == 1 && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, square.findViewById(R.id.fl_user_sign).getVisibility());
+		assertEquals(View.GONE, square.findViewById(R.id.fl_user_sign_already).getVisibility());
+	}
+
+	@Test
+	public void theOtherShareScreenLabelsEachTabWithItsOwnTitle() {
+		ShareOtherActivity share = Robolectric.buildActivity(ShareOtherActivity.class).setup().get();
+		String[] titles = share.getResources().getStringArray(R.array.fl_share_tab_items);
+		for (int tab = 0; tab < 4; tab++)
+			assertEquals(titles[tab], text(share.getTabWidget().getChildTabViewAt(tab), R.id.tab_label));
 	}
 
 	@Test
