@@ -268,13 +268,13 @@ public class WeiboTimeLineActivity extends WeiboListActivity implements
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		// The same one-row offset applies here as in onItemClick. Returning false leaves the long
-		// press unconsumed.
+		// The same one-row offset applies here as in onItemClick. A copy consumes the long press,
+		// so the row's click does not open the status as well.
 		--position;
 		if (position < 0 || position >= mDatas.size()) {
 			return false;
 		}
 		ClipboardUtil.showClipboardCopyDialog(this.getParent(), mDatas.get(position).text);
-		return false;
+		return true;
 	}
 }

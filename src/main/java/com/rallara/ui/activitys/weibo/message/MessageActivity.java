@@ -1012,6 +1012,7 @@ public class MessageActivity extends WeiboListActivity implements ViewCallBack.T
 		mUuid = _c.uuid;
 		if (!mUuid.equals("0")) {
 			mHandler.sendEmptyMessage(39);
+			return true;
 		}
 
 		return false;

@@ -228,11 +228,11 @@ public class WeiboNewListActivity extends WeiboListActivity {
 			long id) {
 		// header and footer rows have no status behind them
 		if (pos - 1 < 0 || pos - 1 >= mDatas.size()) {
-			// Returns false in both cases, so the long press is never reported as consumed.
 			return false;
 		}
 		ClipboardUtil.showClipboardCopyDialog(this,
 				mDatas.get(pos - 1).text);
-		return false;
+		// Consumed, so the row's click does not open the status as well.
+		return true;
 	}
 }

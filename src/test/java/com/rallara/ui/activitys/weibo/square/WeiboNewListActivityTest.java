@@ -1,10 +1,16 @@
 package com.rallara.ui.activitys.weibo.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +24,10 @@ import com.rallara.ui.activitys.weibo.userinfo.UserWeiboListActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The latest statuses of all (the square's last cell) and a user's statuses, paged by status ids. */
 public class WeiboNewListActivityTest extends StandInTest {
@@ -40,12 +50,7 @@ public class WeiboNewListActivityTest extends StandInTest {
 				server.data.weibo.getJSONArray("statuses").put(new JSONObject().put("id", String.valueOf(id))
 						.put("uuid", "104").put("text", "Note " + id).put("created_at", "2026-12-18 08:00:00"));
 		}
-		SquareActivity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
-		GridView grid = (GridView) square.findViewById(R.id.square_grid);
-		grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
-		Intent intent = shadowOf(square).getNextStartedActivity();
-		WeiboNewListActivity latest = Robolectric.buildActivity(WeiboNewListActivity.class, intent).setup().get();
-		list = (ListView) latest.findViewById(R.id.list);
+		WeiboNewListActivity latest = openLatest();
 		waitFor("the first page", () -> rows() == 20);
 		assertEquals("30", id(0));
 		assertEquals("11", id(19));
@@ -57,6 +62,35 @@ public class WeiboNewListActivityTest extends StandInTest {
 		for (int i = 0; i < 30; i++)
 			assertEquals(String.valueOf(30 - i), id(i));
 		assertEquals(0, list.getFooterViewsCount());
+	}
+
+	/** The square's last cell, the latest statuses. */
+	private WeiboNewListActivity openLatest() {
+		SquareActivity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+		GridView grid = (GridView) square.findViewById(R.id.square_grid);
+		grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+		Intent intent = shadowOf(square).getNextStartedActivity();
+		WeiboNewListActivity latest = Robolectric.buildActivity(WeiboNewListActivity.class, intent).setup().get();
+		list = (ListView) latest.findViewById(R.id.list);
+		return latest;
+	}
+
+	@Test
+	public void aLongPressOffersTheCopyAndDoesNotOpenTheStatus() {
+		WeiboNewListActivity latest = openLatest();
+		waitFor("the statuses", () -> rows() > 0);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		View row = list.getChildAt(list.getHeaderViewsCount());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() * 2L, TimeUnit.MILLISECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(latest).getNextStartedActivity());
 	}
 
 	@Test
