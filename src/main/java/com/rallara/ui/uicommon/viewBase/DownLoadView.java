@@ -164,8 +164,8 @@ public class DownLoadView extends LinearLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fl_play_pause:
-			// When a task is in progress, a tap toggles pause and resume. Otherwise it starts a
-			// task by itemId.
+			// When a task is in progress, a tap toggles pause and resume. Otherwise it starts the
+			// shown task again by its item id.
 			if (isDownloading) {
 				if (isOnPause) {
 					mDownloadService.startTask(mTaskInfo);
@@ -175,7 +175,7 @@ public class DownLoadView extends LinearLayout implements View.OnClickListener {
 					isOnPause = true;
 				}
 			}else {
-				mDownloadService.startTask(itemId);
+				mDownloadService.startTask(mTaskInfo != null ? mTaskInfo.m_itemid : itemId);
 				isOnPause = false;
 			}
 			
