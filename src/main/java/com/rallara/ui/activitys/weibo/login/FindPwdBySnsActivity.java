@@ -71,6 +71,7 @@ public class FindPwdBySnsActivity extends BaseActivity {
 			mPwdEdit.setError(getString(R.string.fl_findpwd_bysns_other_error));
 		}else{
 			showLoginProgressDialog();
+			mRetryCount = 0;
 			new Thread(sendSmsRunnable).start();
 		}
 	}
