@@ -53,7 +53,6 @@ public class UserData {
 			   android.content.Context.MODE_PRIVATE);
 	   Editor _editor = _preferences.edit();
 	   _editor.putString(FL_USER_NAME, aPropertiesInfoDate.username);
-	   _editor.putString(FL_USER_PWD, aPropertiesInfoDate.password);
 	   _editor.putString(FL_USER_UUID, aPropertiesInfoDate.uuid);
 	   _editor.putBoolean(FL_USER_ISALIVE, true);
 	   _editor.putString(FL_USER_NICKNAME, aUser.screen_name);

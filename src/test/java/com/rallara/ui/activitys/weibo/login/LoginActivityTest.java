@@ -72,6 +72,7 @@ public class LoginActivityTest extends StandInTest {
 		waitFor("login", () -> UserData.isLogin(app()));
 		assertEquals("101", UserData.getUuid(app()));
 		assertEquals("Ada", UserData.getNickName(app()));
+		assertFalse(app().getSharedPreferences(UserData.FL_LOGIN_SUCCESS_INFO, 0).contains(UserData.FL_USER_PWD));
 		assertEquals("101", app().getSharedPreferences("propertiesInfo", 0).getString("uuid", ""));
 		assertTrue(login.isFinishing());
 		assertEquals(UserCenterActivity.class.getName(),
