@@ -37,6 +37,7 @@ import com.rallara.ui.uicommon.activityBase.BaseListActivity;
 import com.rallara.ui.uicommon.adapterBase.category.CommentAdapter;
 import com.rallara.ui.utils.ChangeLoading;
 import com.rallara.ui.utils.ClassListUtil;
+import com.rallara.ui.utils.ErrorTextUtils;
 import com.rallara.ui.utils.PreferencesUtil;
 import com.rallara.ui.utils.SplistUtil;
 import com.iflytek.speech.RecognizerResult;
@@ -186,7 +187,12 @@ public class DetailCommentActivity extends BaseListActivity
 		clearView();
 		mCount = 1;
 		isAdapter = true;
+		isHaveMoreData = true;
+		isLoadMore = false;
 		mCommentList.clear();
+		if (null != mAdapter) {
+			mAdapter.notifyDataSetChanged();
+		}
 		if (0 >= mListView.getFooterViewsCount()) {
 			mHandler.sendEmptyMessage(30);
 		}
@@ -433,8 +439,8 @@ public class DetailCommentActivity extends BaseListActivity
 
 	@Override
 	public void onProtocalSuccess(Object obj) {
-		// Only result code 0 is acted on, and other codes are dropped. UI changes are handed to
-		// mHandler as messages instead of being made here.
+		// Only result code 0 shows data; other codes free the page or report the tip. UI changes
+		// are handed to mHandler as messages instead of being made here.
 		if (obj instanceof CommentFriendListResponseData) {
 			CommentFriendListResponseData result = (CommentFriendListResponseData) obj;
 			CommonResult commonResult = result.commonResult;
@@ -449,21 +455,32 @@ public class DetailCommentActivity extends BaseListActivity
 				mFriendComment.commentLevel = result.commentLevel;
 
 				mHandler.sendEmptyMessage(3);
+			} else {
+				isLoadMore = false;
+				mCount--;
 			}
 		} else if (obj instanceof CommentAddResponseData) {
 			CommentAddResponseData responseData = (CommentAddResponseData) obj;
 			CommonResult commonResult = responseData.commonResult;
 			if (0 == commonResult.code) {
 				mHandler.sendEmptyMessage(4);
+			} else {
+				mHandler.obtainMessage(5, commonResult.tips).sendToTarget();
 			}
 		}
 	}
 
 	@Override
 	public void onProtocalError(Object obj) {
-		// Any failure, whether from the list request or the post, removes the footer and closes the
-		// loading dialog.
-		mHandler.sendEmptyMessage(22);
+		// Any failure closes the loading dialog and shows the error. A failed next page keeps the
+		// footer and is asked for again on a later scroll; other failures remove the footer.
+		if (isLoadMore) {
+			isLoadMore = false;
+			mCount--;
+		} else {
+			mHandler.sendEmptyMessage(22);
+		}
+		mHandler.obtainMessage(5, getString(ErrorTextUtils.getErrorText(obj))).sendToTarget();
 	}
 
 	@Override
@@ -489,6 +506,12 @@ public class DetailCommentActivity extends BaseListActivity
 					mChangeLoading.dismiss();
 				}
 				break;
+			case 5 :
+				if (null != mChangeLoading) {
+					mChangeLoading.dismiss();
+				}
+				AppToast.getToast().show((String) msg.obj);
+				break;
 		}
 	}
 
@@ -510,7 +533,7 @@ public class DetailCommentActivity extends BaseListActivity
 
 		try {
 			// Loads the next page only when scrolling has stopped, more pages remain and no load
-			// is pending. isLoadMore stays set until addData clears it.
+			// is pending. isLoadMore stays set until addData or a failure clears it.
 			if (mItemCount == mCommentList.size() + 1
 					&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 					&& isHaveMoreData && !isLoadMore) {

@@ -1,6 +1,7 @@
 package com.rallara.ui.activitys.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +25,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.rallara.R;
+import com.rallara.standin.StandInServer;
 import com.rallara.testing.StandInTest;
 import com.rallara.ui.info.IntentInfo;
 import com.rallara.ui.utils.SkipDetailUtil;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -213,6 +216,59 @@ public class DetailTest extends StandInTest {
 		View row = items(list).getView(2, null, list);
 		assertEquals("Works well", ((TextView) row.findViewById(R.id.fl_comment_revert_content)).getText().toString());
 		assertEquals("Ada", ((TextView) row.findViewById(R.id.fl_comment_name)).getText().toString());
+	}
+
+	@Test
+	public void aRefusedCommentSaysWhyAndClosesTheLoading() {
+		logIn("ada@mail.example", "secret1");
+		open("r1", "Notes Pad");
+		Activity comments = tab("comment");
+		server.command("comment/add", (request, reply) -> StandInServer.result(reply, 403, "Comments are closed"));
+		((EditText) comments.findViewById(R.id.fl_comment_content)).setText("Works well");
+		comments.findViewById(R.id.fl_comment_button).performClick();
+		waitForToast("Comments are closed");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void commentPagesGoOnAfterAPostAFailedPageAndARefresh() throws Exception {
+		JSONArray all = server.data.market.getJSONArray("comments");
+		for (int i = 0; i < 10; i++)
+			all.put(new JSONObject().put("itemId", "r1").put("uuid", "104").put("content", "Note " + i)
+					.put("level", "3").put("created_at", "2026-11-0" + i + " 10:00:00"));
+		logIn("ada@mail.example", "secret1");
+		open("r1", "Notes Pad");
+		DetailCommentActivity comments = (DetailCommentActivity) tab("comment");
+		ListView list = (ListView) comments.findViewById(R.id.fl_comment_listview);
+		// The first page: Ada's two friends' comments, then ten of the twelve.
+		waitFor("the first page", () -> list.getAdapter() != null && items(list).getCount() == 12);
+
+		// A post reloads the first page, and the list is laid out while that page is on its way.
+		StandInServer.Command pages = breakCommand("comment/friendList");
+		server.command("comment/friendList", (request, reply) -> {
+			Thread.sleep(500);
+			pages.handle(request, reply);
+		});
+		((EditText) comments.findViewById(R.id.fl_comment_content)).setText("Works well");
+		comments.findViewById(R.id.fl_comment_button).performClick();
+		waitForToast("Comment posted");
+		// The keyboard closes: the list is laid out taller.
+		list.layout(0, 0, 480, 900);
+		waitFor("the first page again", () -> items(list).getCount() == 12);
+
+		// The next page fails once, then comes on a later scroll: the last three.
+		breakCommand("comment/friendList");
+		scrollToEnd(list);
+		waitFor("the failure", () -> !"Comment posted".equals(ShadowToast.getTextOfLatestToast()));
+		server.command("comment/friendList", pages);
+		scrollToEnd(list);
+		waitFor("the second page", () -> items(list).getCount() == 15);
+
+		// After the last page, a refresh pages on again.
+		comments.topTitleRefresh();
+		waitFor("the first page refreshed", () -> items(list).getCount() == 12);
+		scrollToEnd(list);
+		waitFor("the second page again", () -> items(list).getCount() == 15);
 	}
 
 	@Test
