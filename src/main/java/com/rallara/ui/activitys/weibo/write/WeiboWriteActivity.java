@@ -1109,13 +1109,13 @@ public class WeiboWriteActivity extends BaseListActivity implements
 		} else if (isSendImage) {
 			UploadImageResponseData responseData = (UploadImageResponseData) obj;
 			// On success the attachment id is stored before the update is sent, so doUpdateAction
-			// sends it as picid. isSendImage is cleared so the update's response reaches the last
-			// branch. On a nonzero code the tip is shown, nothing further is sent and isSendImage
-			// stays set.
+			// sends it as picid. isSendImage is cleared before the update is sent, so its response,
+			// which may come back at once, reaches the last branch. On a nonzero code the tip is
+			// shown, nothing further is sent and isSendImage stays set.
 			if (responseData.commonResult.code == 0) {
 				mAttachId = responseData.attachInfo.attachid;
-				request(1633);
 				isSendImage = false;
+				request(1633);
 			} else {
 				doResponseAction(responseData.commonResult);
 			}
