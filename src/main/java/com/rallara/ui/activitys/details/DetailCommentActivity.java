@@ -502,9 +502,6 @@ public class DetailCommentActivity extends BaseListActivity
 				break;
 			case 22 :
 				mListView.removeFooterView(mFooterView);
-				if (null != mChangeLoading) {
-					mChangeLoading.dismiss();
-				}
 				break;
 			case 5 :
 				if (null != mChangeLoading) {
